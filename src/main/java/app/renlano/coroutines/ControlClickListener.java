@@ -1,0 +1,139 @@
+package app.renlano.coroutines;
+
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import com.obvoro.renlano.service.LocationTrackingService;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.s_2;
+
+import camera.BoundsUpdate;
+import common.NavigationBinding;
+import geo.BoundsBuilder;
+import location.FusedLocationClient;
+import runtime.Checks;
+
+/**
+ * One click handler serves several controls of the navigation screen; kind selects the control and
+ * is fixed at construction.
+ */
+public final class ControlClickListener implements View.OnClickListener {
+    public final int kind;
+    public final NavigationFragment owner;
+
+    public ControlClickListener(NavigationFragment navigationFragment, int kind) {
+        this.kind = kind;
+        this.owner = navigationFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NavigationFragment navigationFragment = this.owner;
+        switch (this.kind) {
+            case 0:
+                Set<String> set = NavigationFragment.activeStatuses;
+                Checks.checkParameter("this$0", navigationFragment);
+                // A second tap while tracking is running stops the tracking service and resets the
+                // button label instead of asking for permission again.
+                if (navigationFragment.trackingStarted) {
+                    navigationFragment.I().startService(new Intent(navigationFragment.I(), (Class<?>) LocationTrackingService.class).setAction("renlano.STOP_TRACKING"));
+                    navigationFragment.trackingStarted = false;
+                    NavigationBinding navigationBinding = navigationFragment.binding;
+                    Checks.checkNotNull(navigationBinding);
+                    navigationBinding.gpsButton.setText("Start GPS");
+                    return;
+                }
+                // Passing false asks for permission or tracking without queueing a navigation
+                // start.
+                navigationFragment.onPermissionResult(false);
+                return;
+            case 1:
+                Set<String> set2 = NavigationFragment.activeStatuses;
+                Checks.checkParameter("this$0", navigationFragment);
+                // Passing true marks that navigation should start once permission is granted.
+                navigationFragment.onPermissionResult(true);
+                return;
+            case 2:
+                Set<String> set3 = NavigationFragment.activeStatuses;
+                Checks.checkParameter("this$0", navigationFragment);
+                // Without location permission the tap does nothing; no prompt is shown.
+                if (navigationFragment.hasLocationPermission()) {
+                    FusedLocationClient fusedLocationClient = navigationFragment.locationClient;
+                    if (fusedLocationClient != null) {
+                        fusedLocationClient.getLastLocation().addListener(new DispatchCallback(2, new GpsFixAction(navigationFragment, 0)));
+                        return;
+                    } else {
+                        // throwUninitialized always throws, so the throw null is never reached.
+                        Checks.throwUninitialized("fused");
+                        throw null;
+                    }
+                }
+                return;
+            case 3:
+                Set<String> set4 = NavigationFragment.activeStatuses;
+                Checks.checkParameter("this$0", navigationFragment);
+                Route route = navigationFragment.route;
+                // Fitting bounds needs at least one point; a null or empty route leaves the camera
+                // untouched.
+                if (route != null && !route.points.isEmpty()) {
+                    BoundsBuilder boundsBuilder = new BoundsBuilder(0);
+                    Iterator<NavPoint> it = route.points.iterator();
+                    while (it.hasNext()) {
+                        NavPoint next = it.next();
+                        boundsBuilder.include(new LatLng(next.latitude, next.longitude));
+                    }
+                    s_2 map = navigationFragment.map;
+                    if (map != null) {
+                        // Route bounds are padded by 100 on each side and animated over 700.
+                        map.a(new BoundsUpdate(boundsBuilder.build(), 100, 100, 100, 100), 700);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                Set<String> set5 = NavigationFragment.activeStatuses;
+                Checks.checkParameter("this$0", navigationFragment);
+                boolean wasMuted = navigationFragment.muteVoice;
+                navigationFragment.muteVoice = !wasMuted;
+                TextToSpeech textToSpeech;
+                // Speech is stopped only when switching from unmuted to muted, so an ongoing
+                // sentence is cut off at once.
+                if (!wasMuted && (textToSpeech = navigationFragment.textToSpeech) != null) {
+                    textToSpeech.stop();
+                }
+                NavigationBinding voiceBinding = navigationFragment.binding;
+                Checks.checkNotNull(voiceBinding);
+                voiceBinding.voiceButton.setText(navigationFragment.muteVoice ? "Voice off" : "Voice on");
+                navigationFragment.showMessage(navigationFragment.muteVoice ? "Voice guidance muted." : "Voice guidance enabled.");
+                return;
+            case 5:
+                Set<String> set6 = NavigationFragment.activeStatuses;
+                Checks.checkParameter("this$0", navigationFragment);
+                navigationFragment.stopNavigation();
+                return;
+            // Every kind other than 0 to 5 lands here, so a new control must get its own case
+            // before this one.
+            default:
+                Set<String> set7 = NavigationFragment.activeStatuses;
+                Checks.checkParameter("this$0", navigationFragment);
+                if (!navigationFragment.hasLocationPermission()) {
+                    navigationFragment.onPermissionResult(false);
+                    return;
+                }
+                FusedLocationClient fusedLocationClient2 = navigationFragment.locationClient;
+                if (fusedLocationClient2 != null) {
+                    fusedLocationClient2.getLastLocation().addListener(new DispatchCallback(0, new GpsFixAction(navigationFragment, 1)));
+                    return;
+                } else {
+                    Checks.throwUninitialized("fused");
+                    throw null;
+                }
+        }
+    }
+}

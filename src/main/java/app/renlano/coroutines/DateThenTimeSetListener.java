@@ -1,0 +1,31 @@
+package app.renlano.coroutines;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+import runtime.Intrinsics;
+
+/**
+ * First step of the end-time picker; holds the chosen date until the time is chosen.
+ */
+public final class DateThenTimeSetListener implements DatePickerDialog.OnDateSetListener {
+    public final Calendar calendar;
+    public final TripRequestFragment fragment;
+
+    public DateThenTimeSetListener(TripRequestFragment tripRequestFragment, Calendar calendar) {
+        this.fragment = tripRequestFragment;
+        this.calendar = calendar;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        TripRequestFragment tripRequestFragment = this.fragment;
+        Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+        // The time dialog starts at the hour and minute captured when the date dialog opened, not
+        // at the time of this callback.
+        new TimePickerDialog(tripRequestFragment.requireContext(), new DateTimeTextSetListener(tripRequestFragment, year, month, dayOfMonth), this.calendar.get(11), this.calendar.get(12), false).show();
+    }
+}

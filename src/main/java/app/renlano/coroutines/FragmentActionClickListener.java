@@ -1,0 +1,80 @@
+package app.renlano.coroutines;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import com.obvoro.renlano.R;
+
+import java.util.Set;
+
+import async.CoroutineLauncher;
+import bindings.HomeBinding;
+import app.session.CachedTrip;
+import fragments.BackStackRecord;
+import fragments.FragmentManager;
+import runtime.Intrinsics;
+
+/**
+ * Home screen actions: kind 0 starts or resumes the current trip, any other kind opens the trip
+ * request form.
+ */
+public final class FragmentActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final HomeFragment2 fragment;
+
+    public FragmentActionClickListener(HomeFragment2 homeFragment2, int kind) {
+        this.kind = kind;
+        this.fragment = homeFragment2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment2 homeFragment2 = this.fragment;
+        switch (this.kind) {
+            case 0:
+                Set set = HomeFragment2.ACTIVE_STATUSES;
+                Intrinsics.checkNotNullParameter("this$0", homeFragment2);
+                CachedTrip cachedTrip = homeFragment2.currentTrip;
+                // With no cached trip the click does nothing.
+                if (cachedTrip != null) {
+                    // A trip already in an active status goes straight to navigation instead of
+                    // being started again.
+                    if (HomeFragment2.ACTIVE_STATUSES.contains(cachedTrip.status)) {
+                        FragmentManager fragmentManager = homeFragment2.getParentFragmentManager();
+                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        transaction.replace(R.id.fragmentContainer, new NavigationFragment());
+                        // inlined addToBackStack(null)
+                        if (!transaction.mAllowAddToBackStack) {
+                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                        }
+                        transaction.mAddToBackStack = true;
+                        transaction.mName = null;
+                        transaction.commitInternal(false);
+                        return;
+                    }
+                    HomeBinding homeBinding = homeFragment2.binding;
+                    Intrinsics.checkNotNull(homeBinding);
+                    // The button is disabled before the start request launches, so repeated taps
+                    // cannot start the same trip twice.
+                    homeBinding.startTripButton.setEnabled(false);
+                    HomeBinding homeBinding2 = homeFragment2.binding;
+                    Intrinsics.checkNotNull(homeBinding2);
+                    homeBinding2.startTripButton.setText("Starting trip...");
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment2.getViewLifecycleOwner()), null, new StartTripCoroutine(homeFragment2, cachedTrip, null), 3);
+                    return;
+                }
+                return;
+            default:
+                Set set2 = HomeFragment2.ACTIVE_STATUSES;
+                Intrinsics.checkNotNullParameter("this$0", homeFragment2);
+                FragmentManager fragmentManager2 = homeFragment2.getParentFragmentManager();
+                BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
+                // Unlike the other screen changes here, this is not added to the back stack, so
+                // Back does not return to this screen.
+                transaction2.replace(R.id.fragmentContainer, new TripRequestFragment());
+                transaction2.commitInternal(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.renlano.coroutines;
+
+import android.location.Location;
+
+import androidx.lifecycle.H_2;
+
+import java.util.Set;
+
+import core.UnitValue;
+import functions.UnaryFunction;
+import jobs.Launcher;
+import runtime.ArityLambda;
+
+/**
+ * Handles last-location results; kind 0 recenters the camera and any other kind sends an SOS.
+ */
+public final class GpsFixAction extends ArityLambda implements UnaryFunction {
+    public final int kind;
+    public final NavigationFragment owner;
+
+    public GpsFixAction(NavigationFragment navigationFragment, int kind) {
+        super(1);
+        this.kind = kind;
+        this.owner = navigationFragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        NavigationFragment navigationFragment = this.owner;
+        switch (this.kind) {
+            case 0:
+                Location location = (Location) value;
+                // A null fix is ignored on recenter but reported to the user before an SOS.
+                if (location != null) {
+                    Set<String> set = NavigationFragment.activeStatuses;
+                    navigationFragment.updateCamera(location, navigationFragment.nearestRoutePoint(location));
+                    break;
+                }
+                break;
+            default:
+                Location location2 = (Location) value;
+                if (location2 == null) {
+                    Set<String> set2 = NavigationFragment.activeStatuses;
+                    navigationFragment.showMessage("Waiting for a GPS position.");
+                    break;
+                } else {
+                    // The SOS runs in the view lifecycle scope, so it is cancelled when the view
+                    // is destroyed.
+                    Launcher.launch(H_2.d(navigationFragment.k()), null, new SendSosCoroutine(navigationFragment, location2, null), 3);
+                    break;
+                }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

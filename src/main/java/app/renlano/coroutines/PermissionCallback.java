@@ -1,0 +1,37 @@
+package app.renlano.coroutines;
+
+import java.util.Map;
+import java.util.Set;
+
+import results.ResultCallback;
+import runtime.Checks;
+
+/**
+ * Handles the multi-permission result map; only fine location decides the outcome.
+ */
+public final class PermissionCallback implements ResultCallback {
+    public final NavigationFragment owner;
+
+    public PermissionCallback(NavigationFragment navigationFragment) {
+        this.owner = navigationFragment;
+    }
+
+    @Override
+    public void onSuccess(Object resultObject) {
+        Map map = (Map) resultObject;
+        Set<String> set = NavigationFragment.activeStatuses;
+        NavigationFragment navigationFragment = this.owner;
+        // A missing key or false both count as denied, since the value must equal TRUE.
+        if (Checks.areEqual(map.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE)) {
+            navigationFragment.startTracking();
+            if (navigationFragment.pendingStart) {
+                navigationFragment.startNavigation();
+                return;
+            }
+            return;
+        }
+        // Denial clears the queued start so a later grant does not start navigation unexpectedly.
+        navigationFragment.pendingStart = false;
+        navigationFragment.showMessage("Precise location is required for trip navigation.");
+    }
+}

@@ -1,0 +1,58 @@
+package app.renlano.coroutines;
+
+import android.location.Location;
+
+import com.obvoro.renlano.network.LocationOption;
+
+import collections.AbstractCollection;
+import functions.Function1;
+import ranges.IntProgression;
+import ranges.IntRange;
+import runtime.Intrinsics;
+import runtime.Lambda;
+import units.UnitValue;
+
+/**
+ * Shared one-argument function; kind picks among three unrelated mappings.
+ */
+public final class ResultMapper extends Lambda implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    public ResultMapper(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 handles the last known GPS fix; null means no fix is available yet.
+                Location location = (Location) value;
+                TripRequestFragment tripRequestFragment = (TripRequestFragment) this.target;
+                if (location == null) {
+                    tripRequestFragment.showMessage("Waiting for a current GPS position.");
+                    return UnitValue.INSTANCE;
+                }
+                // The fix becomes a selectable option, labelled the same as both name and address,
+                // with source "GPS".
+                tripRequestFragment.onLocationSelected(new LocationOption("Current GPS location", "Current GPS location", location.getLatitude(), location.getLongitude(), "GPS"));
+                return UnitValue.INSTANCE;
+            case 1:
+                // Kind 1 formats a collection element, printing a self-reference as a marker
+                // rather than recursing.
+                return value == ((AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(value);
+            default:
+                // the part of the string covered by the range, both ends included
+                IntProgression range = (IntRange) value;
+                Intrinsics.checkNotNullParameter("it", range);
+                String str = (String) this.target;
+                Intrinsics.checkNotNullParameter("<this>", str);
+                // last is inclusive and subSequence's end is exclusive, hence +1: range 2..4 of
+                // "abcdef" gives "cde".
+                return str.subSequence(range.first, range.last + 1).toString();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.renlano.coroutines;
+
+import suspension.ContinuationFrame;
+
+/**
+ * Holds the suspend state of fetchTrips between resumes.
+ */
+public final class RouteContinuation extends ContinuationFrame {
+    public NavigationFragment savedFragment;
+    public Object result;
+    public int label;
+    public final NavigationFragment owner;
+
+    public RouteContinuation(NavigationFragment navigationFragment, ContinuationFrame frame) {
+        super(frame);
+        this.owner = navigationFragment;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Setting the sign bit marks the frame as resumed, so fetchTrips continues instead of
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return NavigationFragment.fetchTrips(this.owner, this);
+    }
+}

@@ -1,0 +1,44 @@
+package app.renlano.coroutines;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import async.CoroutineLauncher;
+import geo.GeoPoint;
+import runtime.Intrinsics;
+import strings.TextUtils;
+
+/**
+ * Positive button of the save-location dialog; carries the address and point captured when the
+ * dialog opened.
+ */
+public final class SaveLocationClickListener implements DialogInterface.OnClickListener {
+    public final EditText input;
+    public final GeoPoint location;
+    public final String name;
+    public final TripRequestFragment fragment;
+
+    public SaveLocationClickListener(EditText editText, TripRequestFragment tripRequestFragment, String name, GeoPoint geoPoint) {
+        this.input = editText;
+        this.fragment = tripRequestFragment;
+        this.name = name;
+        this.location = geoPoint;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        EditText editText = this.input;
+        TripRequestFragment tripRequestFragment = this.fragment;
+        Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+        String address = this.name;
+        // A blank name after trimming closes the dialog and saves nothing, with no message.
+        String label = TextUtils.trim(editText.getText().toString()).toString();
+        if (!TextUtils.isBlank(label)) {
+            // The label the user typed becomes the location's name, and the captured address goes
+            // alongside it.
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new SaveLocationCoroutine(tripRequestFragment, label, address, this.location, null), 3);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.renlano.coroutines
+
+import android.location.Location
+import com.obvoro.renlano.network.SosRequest
+
+private suspend fun NavigationFragment.sendSosCoroutine(location: Location) {
+    runCatching {
+        renlaNoApp.apiClient.service.sos(
+            SosRequest(
+                tripId = renlaNoApp.session.prefs.getLong("active_trip", 0L).takeIf { it > 0 },
+                null,
+                latitude = location.latitude,
+                longitude = location.longitude,
+                note = "SOS from Android driver app"
+            )
+        )
+    }.onSuccess { result ->
+        showMessage(result.message ?: "SOS sent.")
+    }.onFailure {
+        // A failure only shows a message; the SOS is not retried here.
+        showMessage("Unable to send SOS. Call emergency services if needed.")
+    }
+}

@@ -1,0 +1,20 @@
+package app.renlano.coroutines
+
+import com.obvoro.renlano.network.TripRequestPayload
+
+internal suspend fun TripRequestFragment.submitTrip(payload: TripRequestPayload) {
+    // Disabling the button blocks a second submission while the request is in flight; it is
+    // enabled again on every outcome, after success too.
+    binding.submitButton.isEnabled = false
+    runCatching { getRenlaNoApp(this).api().service.requestTrip(payload) }
+        .onSuccess { response ->
+            if (response.ok) {
+                showMessage("Vehicle request submitted for approval.")
+                parentFragmentManager.popBackStack()
+            } else {
+                showMessage(response.message ?: "Request failed.")
+            }
+        }
+        .onFailure { showMessage("Unable to submit request.") }
+    binding.submitButton.isEnabled = true
+}

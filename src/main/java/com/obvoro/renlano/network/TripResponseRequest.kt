@@ -1,0 +1,11 @@
+package com.obvoro.renlano.network
+
+import json.JsonName
+
+/**
+ * Body carrying a reply to a trip; the value is sent as a free string.
+ */
+data class TripResponseRequest(
+    @JsonName("response")
+    val response: String
+)
