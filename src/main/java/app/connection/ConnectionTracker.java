@@ -1,12 +1,9 @@
 package app.connection;
 
-import appcontext.AppContextHolder;
-
-import compat.ServiceBindCompat;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -14,8 +11,6 @@ import android.util.Log;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
-
-import binding.ServiceConnectionListener;
 
 /**
  * Holds the service bind and unbind steps; the shared lock and instance field are kept for a
@@ -29,7 +24,7 @@ public final class ConnectionTracker {
    * Unbinding twice or unbinding a connection that was never bound throws, so those exceptions are
    * swallowed and unbind can be called freely.
    */
-  public final void unbind(Context context, ServiceConnectionListener connection) {
+  public final void unbind(Context context, ServiceConnection connection) {
     try {
       context.unbindService(connection);
     } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException ignored) {
@@ -41,7 +36,7 @@ public final class ConnectionTracker {
    * Returns false without trying when the target package is installed but stopped; a package that
    * cannot be found is still bound to.
    */
-  public final boolean bind(Context context, String callerName, Intent intent, ServiceConnectionListener connection, Executor executor) {
+  public final boolean bind(Context context, String callerName, Intent intent, ServiceConnection connection, Executor executor) {
     ComponentName component = intent.getComponent();
 
     if (component != null) {
@@ -49,7 +44,7 @@ public final class ConnectionTracker {
       boolean isGoogleService = "com.google.android.gms".equals(packageName);
 
       try {
-        PackageManager packageManager = AppContextHolder.from(context).context.getPackageManager();
+        PackageManager packageManager = context.getApplicationContext().getPackageManager();
 
         ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
         // 0x200000 marks a package that is in the stopped state.
@@ -71,7 +66,7 @@ public final class ConnectionTracker {
     boolean canUseExecutorBind = Build.VERSION.SDK_INT >= 29 && executor != null;
 
     return canUseExecutorBind
-        ? ServiceBindCompat.bindService(context, intent, executor, connection)
+        ? context.bindService(intent, 4225, executor, connection)
         : context.bindService(intent, connection, 4225);
   }
 }

@@ -3,6 +3,7 @@ package app.location
 import android.content.ComponentCallbacks
 import android.speech.tts.TextToSpeech
 import app.renlano.coroutines.NavigationFragment
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.obvoro.renlano.RenlaNoApp
 import com.obvoro.renlano.network.LocationPayload
@@ -23,17 +24,17 @@ import org.maplibre.geojson.Point
  * One callback class serves two owners chosen by kind: 0 means owner is a LocationTrackingService,
  * any other value means a NavigationFragment; a mismatched owner fails the cast.
  */
-internal class TrackingLocationCallback(
+class TrackingLocationCallback(
     private val owner: ComponentCallbacks,
     private val kind: Int,
-) : LocationResultCallback() {
+) : LocationCallback() {
     override fun onLocationResult(result: LocationResult) {
         when (kind) {
             0 -> {
                 val location = result.locations.lastOrNull() ?: return
                 val service = owner as LocationTrackingService
                 val app = service.application as RenlaNoApp
-                service.serviceScope.launch {
+                service.scope.launch {
                     // Upload errors are swallowed so one failed send never cancels the service
                     // scope; that position is simply lost.
                     runCatching {
@@ -49,11 +50,11 @@ internal class TrackingLocationCallback(
                                 latitude = location.latitude,
                                 longitude = location.longitude,
                                 // m/s to km/h
-                                speed = location.speed * 3.6,
+                                speedKph = location.speed * 3.6,
                                 heading = location.bearing.toDouble(),
                                 accuracy = location.accuracy.toDouble(),
-                                eventTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
-                                eventId = UUID.randomUUID().toString(),
+                                recordedAt = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+                                eventUuid = UUID.randomUUID().toString(),
                             ),
                         )
                     }
@@ -86,7 +87,7 @@ internal class TrackingLocationCallback(
                         // A line string needs at least two points; at the final point the old line
                         // stays.
                         if (remainingPoints.size >= 2) {
-                            (fragment.map?.c()?.d() as GeoJsonSource?)
+                            (fragment.map?.style?.getSource(NavigationFragment.ROUTE_SOURCE_ID) as GeoJsonSource?)
                                 ?.setGeoJson(
                                     Feature.fromGeometry(
                                         LineString.fromLngLats(
@@ -104,7 +105,7 @@ internal class TrackingLocationCallback(
                         // so stepIndex stays a valid index.
                         while (
                             fragment.stepIndex < route.steps.size - 1 &&
-                            NavigationFragment.distanceBetween(location, route.steps[fragment.stepIndex].point) < 35f
+                            fragment.distanceTo(location, route.steps[fragment.stepIndex].point) < 35f
                         ) {
                             fragment.stepIndex++
                         }
@@ -112,7 +113,7 @@ internal class TrackingLocationCallback(
                     }
 
                     fragment.destinationPoint()?.also { destination ->
-                        val distance = NavigationFragment.distanceBetween(location, destination).coerceAtLeast(0f)
+                        val distance = fragment.distanceTo(location, destination).coerceAtLeast(0f)
                         // The flag makes arrival fire once, so the voice prompt is not repeated on
                         // later fixes.
                         if (distance <= 30f && !fragment.navigationFinished) {

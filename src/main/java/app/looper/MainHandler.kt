@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandler {
 
@@ -46,7 +47,7 @@ object MainHandler {
     init {
         // Construction failures are swallowed here, so loading this object never throws from
         // handler setup.
-        runCatching { MainThreadDispatcher(createMainHandler(Looper.getMainLooper()), false) }.getOrNull()
+        runCatching { createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     @Volatile

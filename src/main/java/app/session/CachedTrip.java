@@ -2,8 +2,6 @@ package app.session;
 
 import runtime.Intrinsics;
 
-import hashing.HashCombiner;
-
 /**
  * Immutable row of the cached_trips table; scheduledStart and vehicle may be null, the other
  * strings are checked non-null on construction.
@@ -74,9 +72,9 @@ public final class CachedTrip {
   @Override
   public final int hashCode() {
     int result = Long.hashCode(this.id);
-    result = HashCombiner.combine(result * 31, 31, this.tripNo);
-    result = HashCombiner.combine(result, 31, this.pickup);
-    result = HashCombiner.combine(result, 31, this.destination);
+    result = (result * 31 + this.tripNo.hashCode()) * 31;
+    result = (result + this.pickup.hashCode()) * 31;
+    result = (result + this.destination.hashCode()) * 31;
     String optional = this.scheduledStart;
     int vehicleHash = 0;
     int startHash;
@@ -86,7 +84,7 @@ public final class CachedTrip {
       startHash = optional.hashCode();
     }
 
-    result = HashCombiner.combine((result + startHash) * 31, 31, this.status);
+    result = ((result + startHash) * 31 + this.status.hashCode()) * 31;
     optional = this.vehicle;
     if (optional != null) {
       vehicleHash = optional.hashCode();

@@ -2,16 +2,15 @@ package app.session;
 
 import runtime.Intrinsics;
 
-import androidx.lifecycle.StatementFactory;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.obvoro.renlano.data.AppDatabase;
 import com.obvoro.renlano.data.AppDatabase_Impl;
 
-import common.LazyValue;
-
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sqlite.SqlStatement;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * One class serves two statements chosen by kind: 0 for the trip upsert, anything else for
@@ -25,20 +24,19 @@ public final class CachedTripDao {
    * compiles its own statement.
    */
   public final AtomicBoolean statementInUse;
-  public final LazyValue lazyStatement;
+  public final Lazy lazyStatement;
 
   public CachedTripDao(AppDatabase_Impl database, int kind) {
     this.kind = kind;
     this.database = database;
     this.statementInUse = new AtomicBoolean(false);
-    StatementFactory factory = new StatementFactory(1, this);
-    this.lazyStatement = new LazyValue(factory);
+    this.lazyStatement = LazyKt.lazy(this::createStatement);
   }
 
   // Binds the columns of a cached trip to the insert statement.
-  public static void bindTrip(SqlStatement statement, Object entity) {
+  public static void bindTrip(SupportSQLiteStatement statement, Object entity) {
     CachedTrip trip = (CachedTrip) entity;
-    statement.bindLong(trip.id, 1);
+    statement.bindLong(1, trip.id);
     String tripNo = trip.tripNo;
     if (tripNo == null) {
       statement.bindNull(2);
@@ -75,10 +73,10 @@ public final class CachedTripDao {
     } else {
       statement.bindString(7, vehicle);
     }
-    statement.bindLong(trip.updatedAt, 8);
+    statement.bindLong(8, trip.updatedAt);
   }
 
-  public final SqlStatement createStatement() {
+  public final SupportSQLiteStatement createStatement() {
     String sql;
     switch (kind) {
       case 0:
@@ -93,16 +91,16 @@ public final class CachedTripDao {
     db.assertNotMainThread();
     // Refuses to compile when a suspending transaction is active elsewhere but this thread is not
     // inside it.
-    if (!db.getOpenHelper().getWritableDatabase().inTransaction() && db.suspendingTransactionId.get() != null) {
+    if (!db.getOpenHelper().getWritableDatabase().inTransaction() && db.transactionThread.get() != null) {
       throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.");
     }
     return db.getOpenHelper().getWritableDatabase().compileStatement(sql);
   }
 
   // Marks the shared statement as free again once its user is done with it.
-  public final void releaseStatement(SqlStatement statement) {
+  public final void releaseStatement(SupportSQLiteStatement statement) {
     Intrinsics.checkParameterNotNull("statement", statement);
-    if (statement == (SqlStatement) lazyStatement.get()) {
+    if (statement == (SupportSQLiteStatement) lazyStatement.getValue()) {
       statementInUse.set(false);
     }
   }

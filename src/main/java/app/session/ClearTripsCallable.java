@@ -1,13 +1,12 @@
 package app.session;
 
-import common.UnitValue;
-
 import com.obvoro.renlano.data.AppDatabase_Impl;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
+import kotlin.Unit;
 
 /**
  * Deletes every cached trip in a single transaction.
@@ -25,25 +24,17 @@ public final class ClearTripsCallable implements Callable {
     AppDatabase_Impl database = (AppDatabase_Impl) holder.database;
     CachedTripDao dao = (CachedTripDao) holder.deleteDao;
     dao.database.assertNotMainThread();
-    SqlStatement statement;
+    SupportSQLiteStatement statement;
     // Reuse the shared statement if it is free, otherwise compile a new one.
     if ((dao.statementInUse).compareAndSet(false, true)) {
-      statement = (SqlStatement)(dao.lazyStatement.get());
+      statement = (SupportSQLiteStatement)(dao.lazyStatement.getValue());
     } else {
       statement = dao.createStatement();
     }
 
     try {
-      database.assertNotMainThread();
-      database.assertNotMainThread();
-      SqlConnection connection = database.getOpenHelper().getWritableDatabase();
       // Syncs triggers first so observers learn that the table was emptied.
-      database.invalidationTracker.syncTriggers(connection);
-      if (connection.isWriteAheadLoggingEnabled()) {
-        connection.beginTransactionNonExclusive();
-      } else {
-        connection.beginTransaction();
-      }
+      database.beginTransaction();
 
       try {
         statement.executeUpdateDelete();
@@ -55,6 +46,6 @@ public final class ClearTripsCallable implements Callable {
       dao.releaseStatement(statement);
     }
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -21,4 +21,9 @@ public final class SecureSessionStore {
   public final void setActiveTrip(long tripId) {
     this.prefs.edit().putLong("active_trip", tripId).apply();
   }
+
+  // Forgets the token, role, name and active trip when the user signs out.
+  public final void clear() {
+    this.prefs.edit().clear().apply();
+  }
 }

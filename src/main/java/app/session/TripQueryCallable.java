@@ -1,14 +1,14 @@
 package app.session;
 
-import common.UnitValue;
-
 import runtime.Intrinsics;
 
 import android.database.Cursor;
 
 import com.obvoro.renlano.data.AppDatabase_Impl;
 
-import pooling.PooledQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,10 +16,7 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
-import sqlite.SqlConnection;
-import sqlite.SqlStatement;
-
-import cursors.CursorColumns;
+import kotlin.Unit;
 
 /**
  * kind 0 inserts a list of trips in one transaction; any other kind runs a query and maps rows to
@@ -43,29 +40,21 @@ public final class TripQueryCallable implements Callable {
       case 0:
         TripDatabaseHolder holder = this.owner;
         database = (AppDatabase_Impl) holder.database;
-        database.assertNotMainThread();
-        database.assertNotMainThread();
-        SqlConnection connection = database.getOpenHelper().getWritableDatabase();
         // Triggers are synced before the write so observers of cached_trips are told about the
         // change.
-        database.invalidationTracker.syncTriggers(connection);
         // Under write-ahead logging a non-exclusive transaction lets readers continue during the
         // insert.
-        if (connection.isWriteAheadLoggingEnabled()) {
-          connection.beginTransactionNonExclusive();
-        } else {
-          connection.beginTransaction();
-        }
+        database.beginTransaction();
 
         try {
           CachedTripDao insertDao = (CachedTripDao) holder.insertDao;
           Iterable trips = (List) this.argument;
           Intrinsics.checkParameterNotNull("entities", trips);
           insertDao.database.assertNotMainThread();
-          SqlStatement statement;
+          SupportSQLiteStatement statement;
           // Reuse the shared statement if it is free, otherwise compile a new one.
           if (insertDao.statementInUse.compareAndSet(false, true)) {
-            statement = (SqlStatement) insertDao.lazyStatement.get();
+            statement = (SupportSQLiteStatement) insertDao.lazyStatement.getValue();
           } else {
             statement = insertDao.createStatement();
           }
@@ -74,7 +63,7 @@ public final class TripQueryCallable implements Callable {
           try {
             for (Object trip : trips) {
               CachedTripDao.bindTrip(statement, trip);
-              statement.delegate.executeInsert();
+              statement.executeInsert();
             }
           } finally {
             insertDao.releaseStatement(statement);
@@ -86,18 +75,18 @@ public final class TripQueryCallable implements Callable {
           database.endTransaction();
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       default:
-        Cursor cursor = ((AppDatabase_Impl) this.owner.database).query((PooledQuery)this.argument);
+        Cursor cursor = ((AppDatabase_Impl) this.owner.database).query((RoomSQLiteQuery)this.argument);
         try {
-          int id = CursorColumns.getColumnIndex(cursor, "id");
-          int tripNo = CursorColumns.getColumnIndex(cursor, "tripNo");
-          int pickup = CursorColumns.getColumnIndex(cursor, "pickup");
-          int destination = CursorColumns.getColumnIndex(cursor, "destination");
-          int scheduled = CursorColumns.getColumnIndex(cursor, "scheduledStart");
-          int status = CursorColumns.getColumnIndex(cursor, "status");
-          int vehicle = CursorColumns.getColumnIndex(cursor, "vehicle");
-          int updated = CursorColumns.getColumnIndex(cursor, "updatedAt");
+          int id = CursorUtil.getColumnIndex(cursor, "id");
+          int tripNo = CursorUtil.getColumnIndex(cursor, "tripNo");
+          int pickup = CursorUtil.getColumnIndex(cursor, "pickup");
+          int destination = CursorUtil.getColumnIndex(cursor, "destination");
+          int scheduled = CursorUtil.getColumnIndex(cursor, "scheduledStart");
+          int status = CursorUtil.getColumnIndex(cursor, "status");
+          int vehicle = CursorUtil.getColumnIndex(cursor, "vehicle");
+          int updated = CursorUtil.getColumnIndex(cursor, "updatedAt");
           // A column missing from the result gives index -1 and the getters below then fail.
           ArrayList result = new ArrayList(cursor.getCount());
 
@@ -157,8 +146,8 @@ public final class TripQueryCallable implements Callable {
     switch (this.kind) {
       case 1:
         // Return the query to the shared pool and trim the pool when it grows too large.
-        PooledQuery query = (PooledQuery)this.argument;
-        TreeMap pool = PooledQuery.queryPool;
+        RoomSQLiteQuery query = (RoomSQLiteQuery)this.argument;
+        TreeMap pool = RoomSQLiteQuery.queryPool;
         synchronized (pool) {
           pool.put(0, query);
           // Above 15 entries the pool is cut to 10 from the largest keys down, e.g. 16 entries

@@ -16,24 +16,24 @@ class ActionClickListener(private val host: Fragment, private val data: Any?, pr
                 val fragment = host as HomeFragment2
                 val trip = data as CachedTrip
                 fragment.currentTrip = trip
-                val layout = fragment.binding
-                layout.tripNoText.text = trip.tripNo
+                val layout = fragment.binding!!
+                layout.titleText.text = trip.tripNo
                 // A trip with no scheduled start shows a placeholder instead of a formatted time.
-                layout.scheduleText.text = trip.scheduledStart?.let { HomeFragment2.formatSchedule(it) } ?: "Schedule pending"
+                layout.scheduleText.text = trip.scheduledStart?.formatSchedule() ?: "Schedule pending"
                 layout.pickupText.text = trip.pickup
                 layout.destinationText.text = trip.destination
                 layout.vehicleText.text = trip.vehicle?.let { "Vehicle  \u2022  $it" } ?: "Vehicle assignment pending"
-                layout.statusText.text = HomeFragment2.formatStatus(trip.status)
+                layout.statusText.text = trip.status.formatStatus()
                 // A trip that is already in an active status gets a button that views it instead
                 // of starting it again.
-                layout.tripActionButton.text = if (trip.status in HomeFragment2.ACTIVE_STATUSES) "View Current Trip" else "Start Trip"
-                fragment.app.tripSession.select(trip.id)
+                layout.actionButton.text = if (trip.status in HomeFragment2.ACTIVE_STATUSES) "View Current Trip" else "Start Trip"
+                fragment.getApp().session.setActiveTrip(trip.id)
                 return
             }
             1 -> {
                 val fragment = host as HomeFragment
                 val button = data as MaterialButton
-                val layout = fragment.binding
+                val layout = fragment.binding!!
                 val label = button.text.toString().lowercase()
                 // For example, a label of "GOOGLE" becomes "Google".
                 val accountName = label.replaceFirstChar({ it.uppercase() })
@@ -53,7 +53,7 @@ class ActionClickListener(private val host: Fragment, private val data: Any?, pr
                 // Moves the cursor to the end of the text that was just set.
                 layout.searchInput.setSelection(layout.searchInput.text?.length ?: 0)
                 // A value of 8 is View.GONE, so the results list takes up no space.
-                layout.searchResults.visibility = 8
+                layout.resultsContainer.visibility = 8
                 return
             }
         }

@@ -9,12 +9,12 @@ import com.obvoro.renlano.service.LocationTrackingService;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.s_2;
+import org.maplibre.android.geometry.LatLngBounds;
+import org.maplibre.android.maps.MapLibreMap;
 
-import camera.BoundsUpdate;
-import common.NavigationBinding;
-import geo.BoundsBuilder;
+import databinding.NavigationBinding;
 import location.FusedLocationClient;
 import runtime.Checks;
 
@@ -41,31 +41,34 @@ public final class ControlClickListener implements View.OnClickListener {
                 // A second tap while tracking is running stops the tracking service and resets the
                 // button label instead of asking for permission again.
                 if (navigationFragment.trackingStarted) {
-                    navigationFragment.I().startService(new Intent(navigationFragment.I(), (Class<?>) LocationTrackingService.class).setAction("renlano.STOP_TRACKING"));
+                    navigationFragment.requireContext().startService(new Intent(navigationFragment.requireContext(), (Class<?>) LocationTrackingService.class).setAction("renlano.STOP_TRACKING"));
                     navigationFragment.trackingStarted = false;
                     NavigationBinding navigationBinding = navigationFragment.binding;
                     Checks.checkNotNull(navigationBinding);
                     navigationBinding.gpsButton.setText("Start GPS");
+                    navigationBinding.destinationText.setText("Location sharing is paused.");
                     return;
                 }
                 // Passing false asks for permission or tracking without queueing a navigation
                 // start.
-                navigationFragment.onPermissionResult(false);
+                navigationFragment.requestTracking(false);
                 return;
             case 1:
                 Set<String> set2 = NavigationFragment.activeStatuses;
                 Checks.checkParameter("this$0", navigationFragment);
                 // Passing true marks that navigation should start once permission is granted.
-                navigationFragment.onPermissionResult(true);
+                navigationFragment.requestTracking(true);
                 return;
             case 2:
                 Set<String> set3 = NavigationFragment.activeStatuses;
                 Checks.checkParameter("this$0", navigationFragment);
-                // Without location permission the tap does nothing; no prompt is shown.
+                // The camera first returns to the destination; with location permission it then
+                // follows the current fix. Without permission no prompt is shown.
+                navigationFragment.showDestination();
                 if (navigationFragment.hasLocationPermission()) {
-                    FusedLocationClient fusedLocationClient = navigationFragment.locationClient;
+                    FusedLocationClient fusedLocationClient = navigationFragment.fused;
                     if (fusedLocationClient != null) {
-                        fusedLocationClient.getLastLocation().addListener(new DispatchCallback(2, new GpsFixAction(navigationFragment, 0)));
+                        fusedLocationClient.getLastLocation().addOnSuccessListener(new DispatchCallback(2, new GpsFixAction(navigationFragment, 0)));
                         return;
                     } else {
                         // throwUninitialized always throws, so the throw null is never reached.
@@ -81,16 +84,18 @@ public final class ControlClickListener implements View.OnClickListener {
                 // Fitting bounds needs at least one point; a null or empty route leaves the camera
                 // untouched.
                 if (route != null && !route.points.isEmpty()) {
-                    BoundsBuilder boundsBuilder = new BoundsBuilder(0);
+                    // The full line is drawn again before the whole route is fitted on screen.
+                    navigationFragment.drawRoute(route);
+                    LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                     Iterator<NavPoint> it = route.points.iterator();
                     while (it.hasNext()) {
                         NavPoint next = it.next();
                         boundsBuilder.include(new LatLng(next.latitude, next.longitude));
                     }
-                    s_2 map = navigationFragment.map;
+                    MapLibreMap map = navigationFragment.map;
                     if (map != null) {
                         // Route bounds are padded by 100 on each side and animated over 700.
-                        map.a(new BoundsUpdate(boundsBuilder.build(), 100, 100, 100, 100), 700);
+                        map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 100, 100, 100, 100), 700);
                         return;
                     }
                     return;
@@ -109,7 +114,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 NavigationBinding voiceBinding = navigationFragment.binding;
                 Checks.checkNotNull(voiceBinding);
-                voiceBinding.voiceButton.setText(navigationFragment.muteVoice ? "Voice off" : "Voice on");
+                voiceBinding.muteButton.setText(navigationFragment.muteVoice ? "Voice off" : "Voice on");
                 navigationFragment.showMessage(navigationFragment.muteVoice ? "Voice guidance muted." : "Voice guidance enabled.");
                 return;
             case 5:
@@ -123,12 +128,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 Set<String> set7 = NavigationFragment.activeStatuses;
                 Checks.checkParameter("this$0", navigationFragment);
                 if (!navigationFragment.hasLocationPermission()) {
-                    navigationFragment.onPermissionResult(false);
+                    navigationFragment.requestTracking(false);
                     return;
                 }
-                FusedLocationClient fusedLocationClient2 = navigationFragment.locationClient;
+                FusedLocationClient fusedLocationClient2 = navigationFragment.fused;
                 if (fusedLocationClient2 != null) {
-                    fusedLocationClient2.getLastLocation().addListener(new DispatchCallback(0, new GpsFixAction(navigationFragment, 1)));
+                    fusedLocationClient2.getLastLocation().addOnSuccessListener(new DispatchCallback(0, new GpsFixAction(navigationFragment, 1)));
                     return;
                 } else {
                     Checks.throwUninitialized("fused");

@@ -30,7 +30,7 @@ public final class DateTimeTextSetListener implements TimePickerDialog.OnTimeSet
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         TripRequestFragment tripRequestFragment = this.fragment;
         Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
-        TripRequestBinding tripRequestBinding = tripRequestFragment.binding;
+        TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
         Intrinsics.checkNotNull(tripRequestBinding);
         // The month is stored 0-based and gets +1 here, and seconds are always ":00": 2024, 0, 5
         // at 14:07 gives "2024-01-05 14:07:00".

@@ -2,23 +2,24 @@ package app.renlano.coroutines;
 
 import android.content.Context;
 
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.Set;
 
-import api.ApiOptions;
-import api.ApiOptionsDefaults;
-import api.ClientSettings;
-import base.ApiDescriptor;
 import location.FusedLocationClient;
-import results.ResultCallback;
 import runtime.Checks;
-import services.ServiceVersion;
-import tasks.PendingTask;
 
 /**
- * Bridges async results to the actions; kind decides which target type is cast in dispatch, and
+ * Bridges async results to the actions; kind decides which target type is cast in onSuccess, and
  * the cast fails if they disagree.
  */
-public final class DispatchCallback implements ResultCallback {
+public final class DispatchCallback implements ActivityResultCallback<Boolean>, OnSuccessListener {
     public final int kind;
     public final Object target;
 
@@ -28,31 +29,32 @@ public final class DispatchCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object resultObject) {
-        // onSuccess always treats the result as a permission Boolean and the target as a
+    public void onActivityResult(Boolean resultObject) {
+        // onActivityResult always treats the result as a permission Boolean and the target as a
         // TripRequestFragment, regardless of kind.
         Boolean granted = (Boolean) resultObject;
         TripRequestFragment tripRequestFragment = (TripRequestFragment) this.target;
         Checks.checkNotNull(granted);
         if (granted) {
-            Context context = tripRequestFragment.I();
-            int serviceVersion = ServiceVersion.CODE;
-            ApiOptions options = ApiOptionsDefaults.NONE;
-            ClientSettings settings = ClientSettings.DEFAULT;
-            ApiDescriptor descriptor = FusedLocationClient.API;
+            Context context = tripRequestFragment.requireContext();
+            int serviceVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
+            GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
+            Api descriptor = FusedLocationClient.API;
             // A new location client is built per grant instead of reusing one held by the
             // fragment.
-            PendingTask lastLocation = new FusedLocationClient(context, descriptor, options, settings).getLastLocation();
+            Task lastLocation = new FusedLocationClient(context, descriptor, options, settings).getLastLocation();
             ResultMapper resultMapper = new ResultMapper(0, tripRequestFragment);
             // Kind 3 routes the location to the ResultMapper through the default branch of
-            // dispatch.
-            lastLocation.addListener(new DispatchCallback(3, resultMapper));
+            // onSuccess.
+            lastLocation.addOnSuccessListener(new DispatchCallback(3, resultMapper));
         } else {
             tripRequestFragment.showMessage("Location permission was not granted.");
         }
     }
 
-    public void dispatch(Object resultObject) {
+    @Override
+    public void onSuccess(Object resultObject) {
         Object target = this.target;
         switch (this.kind) {
             case 0:

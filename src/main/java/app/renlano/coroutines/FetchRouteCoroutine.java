@@ -1,105 +1,77 @@
 package app.renlano.coroutines;
 
-import java.util.ArrayDeque;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
-import calls.HttpCall;
-import common.RequestBuilder;
-import continuation.ContinuationHandle;
-import core.UnitValue;
-import dispatch.CallDispatcher;
-import failures.ResultChecks;
-import functions.BinaryFunction;
-import http.HttpClient;
-import http.HttpResponse;
-import http.ResponseBody;
-import jobs.JobScope;
-import markers.SuspendState;
-import platform.Closeables;
-import platform.PlatformSupport;
-import requests.HttpRequest;
-import suspension.SuspendBlock;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Suspend block that fetches the route JSON and parses it into a Route.
  */
-public final class FetchRouteCoroutine extends SuspendBlock implements BinaryFunction {
+public final class FetchRouteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavigationFragment owner;
     public final String url;
 
-    public FetchRouteCoroutine(NavigationFragment navigationFragment, String url, ContinuationHandle continuation) {
-        super(continuation);
+    public FetchRouteCoroutine(NavigationFragment navigationFragment, String url, Continuation continuation) {
+        super(2, continuation);
         this.owner = navigationFragment;
         this.url = url;
     }
 
     @Override
     public final Object invoke(Object scopeObject, Object continuationObject) {
-        JobScope scope = (JobScope) scopeObject;
+        CoroutineScope scope = (CoroutineScope) scopeObject;
         // Each invocation runs on a fresh copy, so the stored url is reused while the continuation
         // is new.
-        return ((FetchRouteCoroutine) create((ContinuationHandle) continuationObject, scope)).invokeSuspend(UnitValue.INSTANCE);
+        return ((FetchRouteCoroutine) create(scope, (Continuation) continuationObject)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ContinuationHandle create(ContinuationHandle continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new FetchRouteCoroutine(this.owner, this.url, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(result);
-        HttpClient httpClient = this.owner.httpClient;
-        RequestBuilder requestBuilder = new RequestBuilder();
+        ResultKt.throwOnFailure(result);
+        OkHttpClient httpClient = this.owner.httpClient;
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(this.url);
         requestBuilder.header("Accept", "application/json");
-        HttpRequest request = requestBuilder.build();
-        HttpCall call = new HttpCall(httpClient, request);
+        Request request = requestBuilder.build();
         // A call may run only once; the flag is set atomically before any work starts.
-        if (!call.executed.compareAndSet(false, true)) {
-            throw new IllegalStateException("Already Executed");
-        }
-        call.timeout.enter();
-        PlatformSupport currentPlatform = PlatformSupport.current;
-        call.callStackTrace = PlatformSupport.current.captureStackTrace();
-        HttpResponse response;
+        Response response;
         try {
-            CallDispatcher dispatcher = httpClient.dispatcher;
-            // The running-calls queue is shared with other calls, so it is changed only under the
-            // dispatcher lock.
-            synchronized (dispatcher) {
-                ((ArrayDeque) dispatcher.runningCalls).add(call);
-            }
-            response = call.getResponse();
-        } catch (Throwable th) {
-            CallDispatcher dispatcher = call.client.dispatcher;
-            dispatcher.finished((ArrayDeque) dispatcher.runningCalls, call);
-            throw th;
+            response = httpClient.newCall(request).execute();
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
         }
-        CallDispatcher dispatcher = httpClient.dispatcher;
-        dispatcher.finished((ArrayDeque) dispatcher.runningCalls, call);
         NavigationFragment fragment = this.owner;
         Route route;
         // The response is closed whether parsing succeeds or fails.
-        try {
+        // Closing here passes the failure along, so an error while closing does not hide
+        // the parse error.
+        try (Response closing = response) {
             if (!response.isSuccessful()) {
                 // Non-2xx responses fail with the status code, for example "Routing 404".
-                throw new IllegalStateException("Routing " + response.code);
+                throw new IllegalStateException("Routing " + response.code());
             }
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             String text = body != null ? body.string() : null;
             // A missing body is parsed as an empty string and never as null.
-            route = NavigationFragment.parseRouteResponse(fragment, text == null ? "" : text);
-        } catch (Throwable th) {
-            try {
-                throw th;
-            } finally {
-                // Closing here passes the failure along, so an error while closing does not hide
-                // the parse error.
-                Closeables.closeFinally(response, th);
-            }
+            route = fragment.parseRouteResponse(text == null ? "" : text);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
         }
-        Closeables.closeFinally(response, null);
         return route;
     }
 }

@@ -6,6 +6,7 @@ import androidx.core.view.isVisible
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
 import com.obvoro.renlano.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
@@ -14,14 +15,18 @@ import java.util.Locale
  * Only the route request runs on Dispatchers.IO; both result handlers run back on the caller's
  * context, so they can touch views directly.
  */
-private suspend fun NavigationFragment.fetchRouteCoroutine2(destination: String) {
-    runCatching { withContext(Dispatchers.IO) { requestRoute(destination) } }
+internal suspend fun NavigationFragment.fetchRouteCoroutine2(destination: String) {
+    runCatching { withContext(Dispatchers.IO, FetchRouteCoroutine(this, destination, null) as suspend CoroutineScope.() -> Route) }
         .onSuccess { route ->
+            val binding = binding!!
+            // Cleared before the result is handled, so a failed request can be retried.
             routeRequested = false
             this.route = route
+            // A new route restarts its instructions from the first step.
             stepIndex = 0
+            drawRoute(route)
             lastUpdateTime = System.currentTimeMillis()
-            updateInstruction(route)
+            updateInstruction(null)
             // Locale.US keeps the decimal point fixed, e.g. 12.3 km rather than 12,3 km.
             binding.routeSummaryText.text = String.format(
                 Locale.US,
@@ -31,17 +36,17 @@ private suspend fun NavigationFragment.fetchRouteCoroutine2(destination: String)
                 route.steps.lastOrNull()?.instruction ?: "Follow the highlighted route"
             )
             binding.routeSummaryText.isVisible = true
-            binding.locateButton.text = "Refresh route"
-            binding.locateButton.isEnabled = true
+            binding.navigateButton.text = "Refresh route"
+            binding.navigateButton.isEnabled = true
             overviewEnabled = true
             navigationFinished = false
             binding.root.keepScreenOn = true
             (activity as? MainActivity)?.setFullscreen(true)
             // Show nav panel, hide search and trip controls
-            binding.searchPanel.isGone = true
-            binding.setDestButton.isGone = true
-            binding.navPanel.isVisible = true
-            binding.openMapsButton.isVisible = true
+            binding.tripCard.isGone = true
+            binding.tripActions.isGone = true
+            binding.routeInfoCard.isVisible = true
+            binding.instructionCard.isVisible = true
             binding.offRouteText.isVisible = true
             // Reset to -1 so that step 0 of the new route counts as not yet spoken.
             lastSpokenStep = -1

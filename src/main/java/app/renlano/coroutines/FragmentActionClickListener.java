@@ -11,8 +11,8 @@ import java.util.Set;
 import async.CoroutineLauncher;
 import bindings.HomeBinding;
 import app.session.CachedTrip;
-import fragments.BackStackRecord;
-import fragments.FragmentManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import runtime.Intrinsics;
 
 /**
@@ -42,25 +42,20 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     // being started again.
                     if (HomeFragment2.ACTIVE_STATUSES.contains(cachedTrip.status)) {
                         FragmentManager fragmentManager = homeFragment2.getParentFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.fragmentContainer, new NavigationFragment());
-                        // inlined addToBackStack(null)
-                        if (!transaction.mAllowAddToBackStack) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = null;
-                        transaction.commitInternal(false);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         return;
                     }
                     HomeBinding homeBinding = homeFragment2.binding;
                     Intrinsics.checkNotNull(homeBinding);
                     // The button is disabled before the start request launches, so repeated taps
                     // cannot start the same trip twice.
-                    homeBinding.startTripButton.setEnabled(false);
+                    homeBinding.actionButton.setEnabled(false);
                     HomeBinding homeBinding2 = homeFragment2.binding;
                     Intrinsics.checkNotNull(homeBinding2);
-                    homeBinding2.startTripButton.setText("Starting trip...");
+                    homeBinding2.actionButton.setText("Starting trip...");
                     CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment2.getViewLifecycleOwner()), null, new StartTripCoroutine(homeFragment2, cachedTrip, null), 3);
                     return;
                 }
@@ -69,11 +64,11 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 Set set2 = HomeFragment2.ACTIVE_STATUSES;
                 Intrinsics.checkNotNullParameter("this$0", homeFragment2);
                 FragmentManager fragmentManager2 = homeFragment2.getParentFragmentManager();
-                BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
+                FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 // Unlike the other screen changes here, this is not added to the back stack, so
                 // Back does not return to this screen.
                 transaction2.replace(R.id.fragmentContainer, new TripRequestFragment());
-                transaction2.commitInternal(false);
+                transaction2.commit();
                 return;
         }
     }

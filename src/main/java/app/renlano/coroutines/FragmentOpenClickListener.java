@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.obvoro.renlano.R;
 
-import fragments.BackStackRecord;
-import fragments.FragmentManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import runtime.Intrinsics;
 
 /**
@@ -31,32 +31,22 @@ public final class FragmentOpenClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter("this$0", homeFragment);
                 TripRequestFragment tripRequestFragment = new TripRequestFragment();
                 FragmentManager fragmentManager = homeFragment.getParentFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, tripRequestFragment);
-                // inlined addToBackStack(null)
-                if (!transaction.mAllowAddToBackStack) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.mAddToBackStack = true;
-                transaction.mName = null;
-                // commitInternal(false) is a normal asynchronous commit, so it throws if state has
-                // already been saved.
-                transaction.commitInternal(false);
+                transaction.addToBackStack(null);
+                // commit() is a normal asynchronous commit, so it throws if state has already been
+                // saved.
+                transaction.commit();
                 return;
             default:
                 HomeFragment hostFragment = this.host;
                 Intrinsics.checkNotNullParameter("this$0", hostFragment);
                 NavigationFragment navigationFragment = new NavigationFragment();
                 FragmentManager fragmentManager2 = hostFragment.getParentFragmentManager();
-                BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
+                FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 transaction2.replace(R.id.fragmentContainer, navigationFragment);
-                // inlined addToBackStack(null)
-                if (!transaction2.mAllowAddToBackStack) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction2.mAddToBackStack = true;
-                transaction2.mName = null;
-                transaction2.commitInternal(false);
+                transaction2.addToBackStack(null);
+                transaction2.commit();
                 return;
         }
     }

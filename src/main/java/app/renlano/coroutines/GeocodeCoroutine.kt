@@ -2,13 +2,15 @@ package app.renlano.coroutines
 
 import android.view.View
 import android.widget.TextView
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal suspend fun TripRequestFragment.geocode(query: String) {
     // Each call waits 300 ms before querying, which spaces out geocode requests while the query is
     // typed.
     delay(300)
-    runCatching { getRenlaNoApp(this).api().service.geocode(query) }
+    runCatching { TripRequestFragment.from(this).api.service.geocode(query) }
         .onSuccess { response ->
             val locations = response.locations
             // Old results are cleared first so a new response replaces rather than appends; an
@@ -26,11 +28,17 @@ internal suspend fun TripRequestFragment.geocode(query: String) {
                     item.textSize = 14f
                     item.setTextColor(requireContext().getColor(2131034914))
                     item.setPadding(12, 14, 12, 14)
-                    item.setOnClickListener {
-                        selectLocation(location)
-                    }
+                    item.setOnClickListener(ActionClickListener(this, location, 2))
                     binding.resultsContainer.addView(item)
                 }
             }
         }
+}
+
+class GeocodeCoroutine(
+    private val fragment: TripRequestFragment,
+    private val query: String,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.geocode(query)
 }

@@ -2,19 +2,19 @@ package app.renlano.coroutines;
 
 import android.location.Location;
 
-import androidx.lifecycle.H_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Set;
 
-import core.UnitValue;
-import functions.UnaryFunction;
-import jobs.Launcher;
-import runtime.ArityLambda;
+import async.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles last-location results; kind 0 recenters the camera and any other kind sends an SOS.
  */
-public final class GpsFixAction extends ArityLambda implements UnaryFunction {
+public final class GpsFixAction extends Lambda implements Function1 {
     public final int kind;
     public final NavigationFragment owner;
 
@@ -46,10 +46,10 @@ public final class GpsFixAction extends ArityLambda implements UnaryFunction {
                 } else {
                     // The SOS runs in the view lifecycle scope, so it is cancelled when the view
                     // is destroyed.
-                    Launcher.launch(H_2.d(navigationFragment.k()), null, new SendSosCoroutine(navigationFragment, location2, null), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(navigationFragment.getViewLifecycleOwner()), null, new SendSosCoroutine(navigationFragment, location2, null), 3);
                     break;
                 }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

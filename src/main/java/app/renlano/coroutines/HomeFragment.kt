@@ -21,7 +21,7 @@ class HomeFragment : Fragment() {
      * Set only between onCreateView and onDestroyView; cleared so the fragment does not hold views
      * after they are destroyed.
      */
-    private var binding: HomeBinding? = null
+    var binding: HomeBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,11 +58,11 @@ class HomeFragment : Fragment() {
         val binding = binding!!
         val name = (requireActivity().application as RenlaNoApp).session.prefs.getString("name", null)
         // Without a stored name the greeting falls back to "Employee".
-        binding.greeting.text = "Good morning, " + (if (name != null) a2.c_2.N(name, ' ') else "Employee")
-        binding.requestTrip.setOnClickListener(HomeNavigationClickListener(this, 0))
-        binding.upcomingTrips.setOnClickListener(HomeNavigationClickListener(this, 1))
+        binding.greeting.text = "Good morning, " + (name?.substringBefore(' ') ?: "Employee")
+        binding.requestTrip.setOnClickListener(FragmentOpenClickListener(this, 0))
+        binding.upcomingTrips.setOnClickListener(FragmentOpenClickListener(this, 1))
         listOf(binding.linesText, binding.shiftParse, binding.forecastText, binding.packageText).forEach { button ->
-            button.setOnClickListener(HomeButtonClickListener(this, button, 1))
+            button.setOnClickListener(ActionClickListener(this, button, 1))
         }
 
         // Tied to the view lifecycle so the request is cancelled when the view is destroyed;

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.obvoro.renlano.RenlaNoApp
 import com.obvoro.renlano.R
-import databinding.HomeBinding
+import bindings.HomeBinding
 import app.session.CachedTrip
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -19,7 +19,9 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 class HomeFragment2 : Fragment() {
+    @JvmField
     var binding: HomeBinding? = null
+    @JvmField
     var currentTrip: CachedTrip? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -59,7 +61,7 @@ class HomeFragment2 : Fragment() {
             serviceBinding.actionButton.text = "Start Trip"
             // Does nothing until showTrips has set currentTrip, so a tap before the sync finishes
             // is ignored.
-            serviceBinding.actionButton.setOnClickListener { currentTrip?.let { trip -> lifecycleScope.launch { startTrip(trip) } } }
+            serviceBinding.actionButton.setOnClickListener(FragmentActionClickListener(this, 0))
             // Tied to the view lifecycle so the sync stops when the view is destroyed and binding
             // goes null.
             viewLifecycleOwner.lifecycleScope.launch { syncTrips() }
@@ -68,9 +70,7 @@ class HomeFragment2 : Fragment() {
             serviceBinding.titleText.text = "Need a vehicle?"
             serviceBinding.scheduleText.text = "Request an authorized vehicle and driver for official travel."
             serviceBinding.actionButton.text = "Request Vehicle"
-            serviceBinding.actionButton.setOnClickListener {
-                Snackbar.make(serviceBinding.root, "Request Vehicle is the next feature to implement.", Snackbar.LENGTH_SHORT).show()
-            }
+            serviceBinding.actionButton.setOnClickListener(FragmentActionClickListener(this, 1))
             serviceBinding.scheduleLink.text = "My Schedule"
         }
     }
@@ -90,6 +90,7 @@ class HomeFragment2 : Fragment() {
 
     companion object {
         // Trips in these states show "View Current Trip" instead of "Start Trip".
+        @JvmField
         val ACTIVE_STATUSES = setOf("IN_PROGRESS", "ARRIVED_DESTINATION")
     }
 }
@@ -126,9 +127,7 @@ fun HomeFragment2.showTrips(trips: List<CachedTrip>) {
         item.findViewById<TextView>(R.id.trip_route).text =
             "${cachedTrip.pickup?.substringBefore(',')?.trim()?.takeIf { it.isNotBlank() } ?: cachedTrip.pickup}  →  ${cachedTrip.destination?.substringBefore(',')?.trim()?.takeIf { it.isNotBlank() } ?: cachedTrip.destination}"
         item.findViewById<TextView>(R.id.trip_meta).text = "${cachedTrip.vehicle ?: "Vehicle pending"}  •  ${cachedTrip.status?.formatStatus()}"
-        item.setOnClickListener {
-            Snackbar.make(serviceBinding.root, "${cachedTrip.tripNo} details", Snackbar.LENGTH_SHORT).show()
-        }
+        item.setOnClickListener(ActionClickListener(this, cachedTrip, 0))
         serviceBinding.tripsContainer.addView(item)
     }
 }

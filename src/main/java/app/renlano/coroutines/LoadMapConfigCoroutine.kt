@@ -10,19 +10,19 @@ import org.osmdroid.views.MapController
  * service area unchanged, and a failed context leaves the department text as it was.
  */
 internal suspend fun TripRequestFragment.loadMapConfig() {
-    runCatching { getRenlaNoApp(this).api().service.mapConfig() }
+    runCatching { TripRequestFragment.from(this).api.service.mapConfig() }
         .onSuccess { response ->
             applyMapConfig(response.config)
         }
 
-    runCatching { getRenlaNoApp(this).api().service.employeeContext() }
+    runCatching { TripRequestFragment.from(this).api.service.employeeContext() }
         .onSuccess { context ->
             binding.departmentText.text = context.departmentName ?: "Unassigned"
         }
 }
 
 private fun TripRequestFragment.applyMapConfig(config: MapConfig) {
-    val tileSource = MapTileSource(
+    val tileSource = TileUrlSource(
         "RenlaNo",
         0,
         20,
@@ -44,8 +44,8 @@ private fun TripRequestFragment.applyMapConfig(config: MapConfig) {
     binding.mapView.setScrollableAreaLimitDouble(serviceArea)
     // Zoom is capped at 20 by the tile source and held at 6 or above here.
     binding.mapView.setMinZoomLevel(6.0)
-    (binding.mapView.controller as MapController).a_2.d(config.zoom)
-    (binding.mapView.controller as MapController).b(
+    (binding.mapView.controller as MapController).setZoom(config.zoom.toDouble())
+    (binding.mapView.controller as MapController).setCenter(
         GeoPoint(config.latitude, config.longitude)
     )
 }

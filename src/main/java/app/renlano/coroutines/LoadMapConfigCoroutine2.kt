@@ -4,11 +4,11 @@ package app.renlano.coroutines
  * Only the fetch is wrapped in runCatching; a failure shows a message and leaves mapConfig
  * unchanged.
  */
-private suspend fun NavigationFragment.loadMapConfigCoroutine2(moveCamera: Boolean) {
-    runCatching { renlaNoApp.apiClient.service.mapConfig() }
+internal suspend fun NavigationFragment.loadMapConfigCoroutine2(moveCamera: Boolean) {
+    runCatching { renlaNoApp.api.service.mapConfig() }
         .onSuccess { result ->
             mapConfig = result.config
-            binding.mapView.getMapAsync(MapReadyCallback(this, result.config))
+            binding!!.mapView.getMapAsync(MapReadyCallback(this, result.config))
             // Tracking starts only when the caller asks for the camera to move.
             if (moveCamera) {
                 startTracking()

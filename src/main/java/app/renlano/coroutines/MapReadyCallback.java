@@ -4,16 +4,17 @@ import com.obvoro.renlano.network.MapConfig;
 
 import java.util.Set;
 
-import org.maplibre.android.maps.I_2;
-import org.maplibre.android.maps.o_2;
-import org.maplibre.android.maps.s_2;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.OnMapReadyCallback;
+import org.maplibre.android.maps.Style;
+import org.maplibre.android.maps.UiSettings;
 
 import runtime.Checks;
 
 /**
  * Stores the map in the fragment and starts loading the configured style.
  */
-public final class MapReadyCallback {
+public final class MapReadyCallback implements OnMapReadyCallback {
     public final NavigationFragment owner;
     public final MapConfig config;
 
@@ -22,7 +23,8 @@ public final class MapReadyCallback {
         this.config = mapConfig;
     }
 
-    public final void onMapReady(s_2 m) {
+    @Override
+    public final void onMapReady(MapLibreMap m) {
         Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;
         Checks.checkParameter("this$0", navigationFragment);
@@ -32,13 +34,13 @@ public final class MapReadyCallback {
         // The map is stored before the style loads, so map is non-null but may still lack route
         // layers.
         navigationFragment.map = m;
-        I_2 settings = m.b;
-        settings.e(false);
-        settings.f(false);
-        settings.d(true);
-        o_2 styleRequest = new o_2();
-        styleRequest.d = mapConfig.getStyleUrl();
+        // The app steers bearing and tilt itself, so those gestures are off; the compass stays.
+        UiSettings settings = m.getUiSettings();
+        settings.setRotateGesturesEnabled(false);
+        settings.setTiltGesturesEnabled(false);
+        settings.setCompassEnabled(true);
+        Style.Builder styleRequest = new Style.Builder().fromUri(mapConfig.getStyleUrl());
         // Layer setup is deferred to MapStyleLoader, which runs when the style is ready.
-        m.f(styleRequest, new MapStyleLoader(navigationFragment, m, mapConfig));
+        m.setStyle(styleRequest, new MapStyleLoader(navigationFragment, m, mapConfig));
     }
 }

@@ -28,11 +28,8 @@ import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.min
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
@@ -45,23 +42,34 @@ import org.maplibre.geojson.LineString
 import org.maplibre.geojson.Point
 
 class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
+  @JvmField
   var binding: NavigationBinding? = null
   lateinit var fused: FusedLocationClient
+  @JvmField
   var map: MapLibreMap? = null
+  @JvmField
   var styleLoaded = false
   var mapConfig: MapConfig? = null
   var activeTrip: ApiTrip? = null
   var navigating = false
+  @JvmField
   var trackingStarted = false
+  @JvmField
   var pendingStart = false
   var routeRequested = false
+  @JvmField
   var route: Route? = null
   var stepIndex = 0
   var lastUpdateTime: Long = 0
+  @JvmField
   var muteVoice = false
   var navigationFinished = false
+  // Set once a route is loaded; until then location fixes leave the navigation screen alone.
+  var overviewEnabled = false
   var lastBearing: Double? = null
+  @JvmField
   var textToSpeech: TextToSpeech? = null
+  @JvmField
   val httpClient: OkHttpClient = OkHttpClient.Builder()
     .connectTimeout(10, TimeUnit.SECONDS)
     .readTimeout(20, TimeUnit.SECONDS)
@@ -69,7 +77,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
 
   var lastSpokenStep: Int = -1
 
-  val locationCallback: TrackingLocationCallback = TrackingLocationCallback(this)
+  val locationCallback: TrackingLocationCallback = TrackingLocationCallback(this, 1)
 
   val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult<Array<String>, Map<String, Boolean>>(RequestMultiplePermissions(), PermissionCallback(this))
 
@@ -83,10 +91,10 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
   }
 
   suspend fun fetchTrips() {
-    val trips = runCatching { renlaNoApp.getApi().getService().driverTrips() }
+    val trips = runCatching { renlaNoApp.api.service.driverTrips() }
     trips.getOrNull()?.let { response ->
       // Prefer the stored active trip, then a trip in progress, then the first one.
-      var active = response.trips.firstOrNull { it.id == renlaNoApp.getSession().prefs.getLong("active_trip", 0L) }
+      var active = response.trips.firstOrNull { it.id == renlaNoApp.session.prefs.getLong("active_trip", 0L) }
       if (active == null) {
         // Falls back to a trip whose status is in activeStatuses, and then to the first trip of
         // any status.
@@ -100,7 +108,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
         binding!!.navigateButton.visibility = View.GONE
         binding!!.destinationText.text = "No destination coordinates are available for this trip."
       } else {
-        renlaNoApp.getSession().setActiveTrip(trip.id)
+        renlaNoApp.session.setActiveTrip(trip.id)
         binding!!.tripNumberText.text = trip.tripNo
         binding!!.destinationText.text = trip.destination
         binding!!.navigateButton.visibility = View.VISIBLE
@@ -316,25 +324,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
     val uri: String = routeBase +
         "/route/v1/driving/${from.longitude},${from.latitude};${to.longitude},${to.latitude}" +
         "?overview=full&geometries=geojson&steps=true"
-    viewLifecycleOwner.lifecycleScope.launch {
-      val result = withContext(Dispatchers.IO) {
-        runCatching {
-          httpClient.newCall(Request.Builder().url(uri).build()).execute().use { response ->
-            parseRouteResponse(response.body!!.string())
-          }
-        }
-      }
-      // Cleared before the result is handled, so a failed request can be retried.
-      routeRequested = false
-      result.onSuccess { loaded ->
-        route = loaded
-        // A new route restarts its instructions from the first step.
-        stepIndex = 0
-        drawRoute(loaded)
-      }.onFailure {
-        showError("Unable to load a route to the destination.")
-      }
-    }
+    viewLifecycleOwner.lifecycleScope.launch { fetchRouteCoroutine2(uri) }
   }
 
   override fun onInit(status: Int) {
@@ -384,37 +374,21 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
     binding!!.mapView.onCreate(savedInstanceState)
     fused = FusedLocationClient(requireContext())
     textToSpeech = TextToSpeech(requireContext(), this)
-    val isDriver = renlaNoApp.getSession().prefs.getString("role", null) == "DRIVER"
+    val isDriver = renlaNoApp.session.prefs.getString("role", null) == "DRIVER"
     // 0 and 8 are View.VISIBLE and View.GONE. Only drivers see the GPS control.
     binding!!.gpsButton.visibility = if (isDriver) 0 else 8
-    binding!!.gpsButton.setOnClickListener {
-      if (trackingStarted) {
-        requireContext().startService(Intent(requireContext(), LocationTrackingService::class.java)
-            .setAction("renlano.STOP_TRACKING"))
-        trackingStarted = false
-        binding!!.gpsButton.setText("Start GPS")
-        binding!!.destinationText.setText("Location sharing is paused.")
-      } else {
-        requestTracking(false)
-      }
-    }
-    binding!!.navigateButton.setOnClickListener { requestTracking(true) }
-    binding!!.stopButton.setOnClickListener { stopNavigation() }
-    binding!!.recenterButton.setOnClickListener {
-      val currentPoint = destinationPoint()
-      if (currentPoint != null) {
-        map?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(currentPoint.latitude, currentPoint.longitude), 15.0), 300)
-      }
-    }
-    binding!!.overviewButton.setOnClickListener {
-      route?.let { drawRoute(it) }
-    }
-    binding!!.muteButton.setOnClickListener {
-      muteVoice = !muteVoice
-    }
+    binding!!.gpsButton.setOnClickListener(ControlClickListener(this, 0))
+    binding!!.navigateButton.setOnClickListener(ControlClickListener(this, 1))
+    binding!!.recenterButton.setOnClickListener(ControlClickListener(this, 2))
+    binding!!.overviewButton.setOnClickListener(ControlClickListener(this, 3))
+    binding!!.muteButton.setOnClickListener(ControlClickListener(this, 4))
+    binding!!.stopButton.setOnClickListener(ControlClickListener(this, 5))
+    binding!!.sosButton.setOnClickListener(ControlClickListener(this, 6))
     // Repeat speaks even when muted, because it is an explicit request.
     binding!!.repeatButton.setOnClickListener { textToSpeech?.speak(binding!!.instructionText.text.toString(), 0, null, "navigation-repeat") }
     viewLifecycleOwner.lifecycleScope.launch {
+      // The map config comes first: the routing service that fetchTrips may use is part of it.
+      loadMapConfigCoroutine2(false)
       if (isDriver) {
         fetchTrips()
       }
@@ -475,9 +449,8 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
         showError("Current location is not available yet.")
       }
     }
-    // A failure to read the last location is handled by the same callback type as the permission
-    // result.
-    lastLocation.addOnFailureListener(PermissionCallback(this))
+    // A failure to read the last location shows an error and makes the button usable again.
+    lastLocation.addOnFailureListener { showError("Current location is not available yet.") }
   }
 
   fun requestTracking(navigate: Boolean) {
@@ -500,7 +473,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
     if (this::fused.isInitialized) {
       fused.removeLocationUpdates(locationCallback)
     }
-    (activity as? MainActivity)?.setNavigationMode(false)
+    (activity as? MainActivity)?.setFullscreen(false)
     // Can be called after the view is gone. The UI reset is skipped then, but the location updates
     // are still removed.
     if (binding == null) {
@@ -513,6 +486,13 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
     binding!!.instructionCard.visibility = View.GONE
     binding!!.positionMarker.visibility = View.GONE
     map?.animateCamera(CameraUpdateFactory.tiltTo(0.0), 300)
+  }
+
+  fun showDestination() {
+    val currentPoint = destinationPoint()
+    if (currentPoint != null) {
+      map?.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(currentPoint.latitude, currentPoint.longitude), 15.0), 300)
+    }
   }
 
   fun hasLocationPermission(): Boolean {
@@ -530,7 +510,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
       return
     }
     val line = LineString.fromLngLats(route.points.map { Point.fromLngLat(it.longitude, it.latitude) })
-    val source = map?.style?.d() as GeoJsonSource?
+    val source = map?.style?.getSource(ROUTE_SOURCE_ID) as GeoJsonSource?
     source?.setGeoJson(Feature.fromGeometry(line))
     // Outside of navigation, fit the whole route on screen.
     if (!navigating) {
@@ -569,10 +549,19 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
     return navigationBinding.root
   }
 
+  // Shows the off-route status line, or clears it when text is null.
+  fun setStatusText(text: String?) {
+    binding?.offRouteText?.text = text.orEmpty()
+  }
+
   companion object {
+    // The route source; both route line layers draw from it.
+    const val ROUTE_SOURCE_ID = "renlano-route"
+
     /**
      * Statuses treated as an ongoing trip when no stored active trip matches.
      */
+    @JvmField
     val activeStatuses: Set<String> = setOf("IN_PROGRESS", "ARRIVED_DESTINATION")
   }
 }

@@ -1,15 +1,16 @@
 package app.renlano.coroutines;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import java.util.Map;
 import java.util.Set;
 
-import results.ResultCallback;
 import runtime.Checks;
 
 /**
  * Handles the multi-permission result map; only fine location decides the outcome.
  */
-public final class PermissionCallback implements ResultCallback {
+public final class PermissionCallback implements ActivityResultCallback<Map<String, Boolean>> {
     public final NavigationFragment owner;
 
     public PermissionCallback(NavigationFragment navigationFragment) {
@@ -17,7 +18,7 @@ public final class PermissionCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object resultObject) {
+    public void onActivityResult(Map<String, Boolean> resultObject) {
         Map map = (Map) resultObject;
         Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;

@@ -4,13 +4,13 @@ import android.location.Location;
 
 import com.obvoro.renlano.network.LocationOption;
 
-import collections.AbstractCollection;
-import functions.Function1;
-import ranges.IntProgression;
-import ranges.IntRange;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 import runtime.Intrinsics;
-import runtime.Lambda;
-import units.UnitValue;
 
 /**
  * Shared one-argument function; kind picks among three unrelated mappings.
@@ -20,9 +20,9 @@ public final class ResultMapper extends Lambda implements Function1 {
     public final Object target;
 
     public ResultMapper(int kind, Object target) {
+        super(1);
         this.kind = kind;
         this.target = target;
-        super(1);
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class ResultMapper extends Lambda implements Function1 {
                 TripRequestFragment tripRequestFragment = (TripRequestFragment) this.target;
                 if (location == null) {
                     tripRequestFragment.showMessage("Waiting for a current GPS position.");
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // The fix becomes a selectable option, labelled the same as both name and address,
                 // with source "GPS".
                 tripRequestFragment.onLocationSelected(new LocationOption("Current GPS location", "Current GPS location", location.getLatitude(), location.getLongitude(), "GPS"));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // Kind 1 formats a collection element, printing a self-reference as a marker
                 // rather than recursing.
@@ -52,7 +52,7 @@ public final class ResultMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter("<this>", str);
                 // last is inclusive and subSequence's end is exclusive, hence +1: range 2..4 of
                 // "abcdef" gives "cde".
-                return str.subSequence(range.first, range.last + 1).toString();
+                return str.subSequence(range.getFirst(), range.getLast() + 1).toString();
         }
     }
 }

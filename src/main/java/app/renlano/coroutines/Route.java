@@ -2,18 +2,16 @@ package app.renlano.coroutines;
 
 import java.util.ArrayList;
 
-import util.HashCombiner;
-
 /**
  * Fetched route: geometry points, length in km, duration in minutes and turn steps.
  */
 public final class Route {
     public final double km;
     public final int minutes;
-    public final ArrayList points;
-    public final ArrayList steps;
+    public final ArrayList<NavPoint> points;
+    public final ArrayList<NavStep> steps;
 
-    public Route(ArrayList points, double km, int minutes, ArrayList steps) {
+    public Route(ArrayList<NavPoint> points, double km, int minutes, ArrayList<NavStep> steps) {
         this.points = points;
         this.km = km;
         this.minutes = minutes;
@@ -36,7 +34,7 @@ public final class Route {
     @Override
     public final int hashCode() {
         // Combines points, km, minutes and steps with factor 31 so that equal routes hash alike.
-        return this.steps.hashCode() + ((Integer.hashCode(this.minutes) + HashCombiner.mix(this.km, this.points.hashCode() * 31, 31)) * 31);
+        return this.steps.hashCode() + ((Integer.hashCode(this.minutes) + (this.points.hashCode() * 31 + Double.hashCode(this.km)) * 31) * 31);
     }
 
     @Override

@@ -1,17 +1,18 @@
 package app.renlano.coroutines;
 
-import suspension.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspend state of fetchTrips between resumes.
  */
-public final class RouteContinuation extends ContinuationFrame {
+public final class RouteContinuation extends ContinuationImpl {
     public NavigationFragment savedFragment;
     public Object result;
     public int label;
     public final NavigationFragment owner;
 
-    public RouteContinuation(NavigationFragment navigationFragment, ContinuationFrame frame) {
+    public RouteContinuation(NavigationFragment navigationFragment, Continuation frame) {
         super(frame);
         this.owner = navigationFragment;
     }
@@ -22,6 +23,6 @@ public final class RouteContinuation extends ContinuationFrame {
         // Setting the sign bit marks the frame as resumed, so fetchTrips continues instead of
         // starting over.
         this.label |= Integer.MIN_VALUE;
-        return NavigationFragment.fetchTrips(this.owner, this);
+        return this.owner.fetchTrips(this);
     }
 }

@@ -2,19 +2,16 @@ package app.renlano.coroutines;
 
 import android.location.Location;
 
-import app.looper.MainThreadDispatcher;
-
 import java.util.Set;
 
-import base.ScheduledTask;
-import core.UnitValue;
-import functions.UnaryFunction;
-import runtime.ArityLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared lambda; kind decides how owner and payload are cast.
  */
-public final class RouteSnapAction extends ArityLambda implements UnaryFunction {
+public final class RouteSnapAction extends Lambda implements Function1 {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -47,13 +44,7 @@ public final class RouteSnapAction extends ArityLambda implements UnaryFunction 
                     navigationFragment.requestRoute(location, (NavPoint) payload);
                     break;
                 }
-            // Any kind other than 0 treats value as a failure and cancels the scheduled task on
-            // the main thread handler.
-            default:
-                Throwable throwable = (Throwable) value;
-                ((MainThreadDispatcher) owner).handler.removeCallbacks((ScheduledTask) payload);
-                break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.EditText;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import async.CoroutineLauncher;
-import geo.GeoPoint;
+import kotlin.text.StringsKt;
+import org.osmdroid.util.GeoPoint;
 import runtime.Intrinsics;
-import strings.TextUtils;
 
 /**
  * Positive button of the save-location dialog; carries the address and point captured when the
@@ -34,8 +34,8 @@ public final class SaveLocationClickListener implements DialogInterface.OnClickL
         Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
         String address = this.name;
         // A blank name after trimming closes the dialog and saves nothing, with no message.
-        String label = TextUtils.trim(editText.getText().toString()).toString();
-        if (!TextUtils.isBlank(label)) {
+        String label = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
+        if (!StringsKt.isBlank(label)) {
             // The label the user typed becomes the location's name, and the captured address goes
             // alongside it.
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new SaveLocationCoroutine(tripRequestFragment, label, address, this.location, null), 3);

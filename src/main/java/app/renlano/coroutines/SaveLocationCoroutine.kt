@@ -1,14 +1,14 @@
 package app.renlano.coroutines
 
 import com.obvoro.renlano.network.SaveLocationPayload
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.osmdroid.util.GeoPoint
 
 internal suspend fun TripRequestFragment.saveLocation(name: String, address: String, location: GeoPoint) {
     runCatching {
-        // The payload takes longitude before latitude, the reverse of GeoPoint's constructor
-        // order.
-        getRenlaNoApp(this).api().service.saveLocation(
-            SaveLocationPayload(name, address, location.longitude, location.latitude)
+        TripRequestFragment.from(this).api.service.saveLocation(
+            SaveLocationPayload(name, address, location.latitude, location.longitude)
         )
     }.onSuccess { response ->
         showMessage(response.message ?: "Location saved.")
@@ -16,4 +16,14 @@ internal suspend fun TripRequestFragment.saveLocation(name: String, address: Str
         // Any thrown error, network or parsing, ends up with this one message.
         showMessage("Unable to save location.")
     }
+}
+
+class SaveLocationCoroutine(
+    private val fragment: TripRequestFragment,
+    private val name: String,
+    private val address: String,
+    private val location: GeoPoint,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.saveLocation(name, address, location)
 }

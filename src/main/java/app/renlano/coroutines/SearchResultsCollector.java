@@ -2,9 +2,9 @@ package app.renlano.coroutines;
 
 import java.util.List;
 
-import continuations.Continuation;
-import flows.FlowCollector;
-import units.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Passes each list emitted by the flow to the home screen's trip display.
@@ -19,7 +19,7 @@ public final class SearchResultsCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         // Every emitted value must be a List; anything else fails the cast.
-        HomeFragment2.showTrips(this.fragment, (List) value);
-        return UnitValue.INSTANCE;
+        HomeFragment2Kt.showTrips(this.fragment, (List) value);
+        return Unit.INSTANCE;
     }
 }

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import async.CoroutineLauncher;
-import async.JobCancellationException;
-import async.JobSupport;
 import bindings.TripRequestBinding;
+import java.util.concurrent.CancellationException;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
 import runtime.Intrinsics;
-import strings.TextUtils;
 
 /**
  * Live location search as the user types; at most one search runs at a time.
@@ -25,28 +25,28 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         TripRequestFragment tripRequestFragment = this.fragment;
-        // The viewModel field holds the running search job, despite its name.
-        JobSupport previousJob = tripRequestFragment.viewModel;
+        // The job field holds the running search job.
+        Job previousJob = tripRequestFragment.job;
         if (previousJob != null) {
             // cancel the search still running for the previous text
-            previousJob.cancelInternal(new JobCancellationException(previousJob.cancellationExceptionMessage(), null, previousJob));
+            previousJob.cancel((CancellationException) null);
         }
         String text;
         // A null editable counts as empty text.
-        String query = (s != null && (text = s.toString()) != null) ? TextUtils.trim(text).toString() : null;
+        String query = (s != null && (text = s.toString()) != null) ? StringsKt.trim((CharSequence) text).toString() : null;
         if (query == null) {
             query = "";
         }
         // Below three trimmed characters the results list is hidden (8 is View.GONE), and the job
         // cancelled above is not replaced.
         if (query.length() < 3) {
-            TripRequestBinding tripRequestBinding = tripRequestFragment.binding;
+            TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
             Intrinsics.checkNotNull(tripRequestBinding);
-            tripRequestBinding.searchResultsList.setVisibility(8);
+            tripRequestBinding.resultsContainer.setVisibility(8);
             return;
         }
         // The new job is kept so the next text change can cancel it.
-        tripRequestFragment.viewModel = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new GeocodeCoroutine(tripRequestFragment, query, null), 3);
+        tripRequestFragment.job = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new GeocodeCoroutine(tripRequestFragment, query, null), 3);
     }
 
     @Override

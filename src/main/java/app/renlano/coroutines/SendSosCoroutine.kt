@@ -2,16 +2,18 @@ package app.renlano.coroutines
 
 import android.location.Location
 import com.obvoro.renlano.network.SosRequest
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun NavigationFragment.sendSosCoroutine(location: Location) {
     runCatching {
-        renlaNoApp.apiClient.service.sos(
+        renlaNoApp.api.service.sos(
             SosRequest(
                 tripId = renlaNoApp.session.prefs.getLong("active_trip", 0L).takeIf { it > 0 },
                 null,
                 latitude = location.latitude,
                 longitude = location.longitude,
-                note = "SOS from Android driver app"
+                message = "SOS from Android driver app"
             )
         )
     }.onSuccess { result ->
@@ -20,4 +22,12 @@ private suspend fun NavigationFragment.sendSosCoroutine(location: Location) {
         // A failure only shows a message; the SOS is not retried here.
         showMessage("Unable to send SOS. Call emergency services if needed.")
     }
+}
+
+class SendSosCoroutine(
+    private val fragment: NavigationFragment,
+    private val location: Location,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.sendSosCoroutine(location)
 }

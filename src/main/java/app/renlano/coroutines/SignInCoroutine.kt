@@ -6,6 +6,8 @@ import com.obvoro.renlano.network.LoginRequest
 import com.obvoro.renlano.ui.LoginActivity
 import com.obvoro.renlano.ui.MainActivity
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -61,4 +63,13 @@ private fun signInErrorMessage(exception: Throwable): String {
     }
 
     return "Unable to sign in. Please try again."
+}
+
+class SignInCoroutine(
+    private val activity: LoginActivity,
+    private val username: String,
+    private val password: String,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.signIn(username, password)
 }

@@ -4,6 +4,8 @@ import app.session.CachedTrip
 import com.google.android.material.snackbar.Snackbar
 import com.obvoro.renlano.R
 import com.obvoro.renlano.network.TripStatusRequest
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 import retrofit2.HttpException
 
@@ -24,7 +26,7 @@ suspend fun HomeFragment2.startTrip(trip: CachedTrip) {
         getApp().session.setActiveTrip(trip.id)
         Snackbar.make(binding!!.root, response.message ?: "Trip started. GPS tracking is ready.", Snackbar.LENGTH_SHORT).show()
         parentFragmentManager.beginTransaction()
-            .replace(R.id.service_page, ScheduleFragment())
+            .replace(R.id.fragmentContainer, NavigationFragment())
             .addToBackStack(null)
             .commit()
     } else {
@@ -43,4 +45,12 @@ private fun startTripErrorMessage(exception: Throwable): String {
         return "Unable to start trip (${exception.code()})."
     }
     return exception.message ?: "Unable to start trip. Check your connection."
+}
+
+class StartTripCoroutine(
+    private val fragment: HomeFragment2,
+    private val trip: CachedTrip,
+    continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.startTrip(trip)
 }

@@ -1,25 +1,23 @@
 package app.renlano.coroutines
 
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.session.CachedTrip
 import app.session.ClearTripsCallable
 import app.session.TripQueryCallable
-import i0.d_2
-import i0.f_2
 import kotlinx.coroutines.flow.Flow
-import shared.TapListener
 
 internal suspend fun HomeFragment2.syncTrips() {
-    val result = runCatching { app.api.service.driverTrips() }
+    val result = runCatching { getApp().api.service.driverTrips() }
     // A network or parse failure falls back to the cache; a response with ok set to false changes
     // nothing.
     if (result.isFailure) {
         // Without a server answer the locally cached trips are shown instead.
-        val dao = app.database.tripDao()
+        val dao = getApp().database.getCachedTripDao()
         val query = RoomSQLiteQuery.acquire("SELECT * FROM cached_trips ORDER BY scheduledStart", 0)
-        (TapListener(28, d_2(dao.database, arrayOf("cached_trips"), TripQueryCallable(dao, query, 1), null))
+        (CoroutinesRoom.createFlow(dao.database, false, arrayOf("cached_trips"), TripQueryCallable(dao, query, 1))
             as Flow<List<CachedTrip>>)
-            .collect { showTrips(it) }
+            .collect(SearchResultsCollector(this))
         return
     }
 
@@ -29,22 +27,22 @@ internal suspend fun HomeFragment2.syncTrips() {
     }
     val trips = response.trips.map {
         CachedTrip(
-            id = it.id,
-            tripNo = it.tripNo,
-            pickup = it.pickup,
-            destination = it.destination,
-            scheduledStart = it.scheduledStart,
-            status = it.status,
-            vehicle = it.plateNo ?: it.vehicle,
-            syncedAt = System.currentTimeMillis(),
+            it.id,
+            it.tripNo,
+            it.pickup,
+            it.destination,
+            it.scheduledStart,
+            it.status,
+            it.plateNo ?: it.vehicle,
+            System.currentTimeMillis(),
         )
     }
-    val clearDao = app.database.tripDao()
+    val clearDao = getApp().database.getCachedTripDao()
     // The old rows are cleared before the new ones are inserted, so trips the server no longer
     // returns are dropped from the cache.
-    f_2.a(clearDao.database, ClearTripsCallable(clearDao))
-    val insertDao = app.database.tripDao()
-    f_2.a(insertDao.database, TripQueryCallable(insertDao, trips, 0))
+    CoroutinesRoom.execute(clearDao.database, true, ClearTripsCallable(clearDao))
+    val insertDao = getApp().database.getCachedTripDao()
+    CoroutinesRoom.execute(insertDao.database, true, TripQueryCallable(insertDao, trips, 0))
     // The list that was just mapped is shown directly, without reading it back from the database.
     showTrips(trips)
 }

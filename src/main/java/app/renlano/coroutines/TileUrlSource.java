@@ -1,10 +1,10 @@
 package app.renlano.coroutines;
 
-import geo.MapTileIndex;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.tileprovider.tilesource.TileSourcePolicy;
+import org.osmdroid.util.MapTileIndex;
+
 import runtime.Intrinsics;
-import strings.StringKt;
-import tilepolicy.TileSourcePolicy;
-import tiles.OnlineTileSourceBase;
 
 /**
  * Tile source whose URL layout depends on kind; the constructor taking a policy always uses kind
@@ -14,12 +14,11 @@ public final class TileUrlSource extends OnlineTileSourceBase {
     public final int kind;
 
     /**
-     * Assigns kind before calling the superclass constructor, so kind is set before the superclass
-     * code runs.
+     * The superclass constructor reads no kind, so kind is assigned right after it.
      */
     public TileUrlSource(String name, int zoomMin, int zoomMax, int tileSize, String extension, String[] baseUrls, int kind) {
+        super(name, zoomMin, zoomMax, tileSize, extension, baseUrls, null, new TileSourcePolicy(0, 0));
         this.kind = kind;
-        super(name, zoomMin, zoomMax, tileSize, extension, baseUrls, new TileSourcePolicy(0, 0));
     }
 
     // the zoom level is kept in the top bits of the tile index
@@ -30,7 +29,7 @@ public final class TileUrlSource extends OnlineTileSourceBase {
                 String baseUrl = getBaseUrl();
                 Intrinsics.checkNotNullExpressionValue("getBaseUrl(...)", baseUrl);
                 // Kind 0 fills a template; the "{s}" subdomain is always "a".
-                return StringKt.replace(StringKt.replace(StringKt.replace(StringKt.replace(baseUrl, "{s}", "a"), "{z}", String.valueOf((int) (tileIndex >> 58))), "{x}", String.valueOf(MapTileIndex.getX(tileIndex))), "{y}", String.valueOf(MapTileIndex.getY(tileIndex)));
+                return baseUrl.replace("{s}", "a").replace("{z}", String.valueOf((int) (tileIndex >> 58))).replace("{x}", String.valueOf(MapTileIndex.getX(tileIndex))).replace("{y}", String.valueOf(MapTileIndex.getY(tileIndex)));
             case 1:
                 // Kinds 1 and 2 put y before x and add no file ending.
                 return getBaseUrl() + ((int) (tileIndex >> 58)) + "/" + MapTileIndex.getY(tileIndex) + "/" + MapTileIndex.getX(tileIndex);
@@ -43,8 +42,8 @@ public final class TileUrlSource extends OnlineTileSourceBase {
     }
 
     public TileUrlSource(String name, int zoomMin, int zoomMax, int tileSize, String extension, String[] baseUrls, TileSourcePolicy policy) {
+        super(name, zoomMin, zoomMax, tileSize, extension, baseUrls, null, policy);
         this.kind = 3;
-        super(name, zoomMin, zoomMax, tileSize, extension, baseUrls, policy);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class TripDateSetListener implements DatePickerDialog.OnDateSetList
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         TripRequestFragment tripRequestFragment = this.fragment;
         Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
-        TripRequestBinding tripRequestBinding = tripRequestFragment.binding;
+        TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
         Intrinsics.checkNotNull(tripRequestBinding);
         // DatePicker months run from 0, hence the +1: year 2024, month 0, day 5 gives
         // "2024-01-05". Locale.US keeps the digits ASCII.

@@ -8,27 +8,24 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.textfield.TextInputEditText;
 import com.obvoro.renlano.network.TripRequestPayload;
 
 import java.util.Calendar;
 
-import api.ApiOptions;
-import api.ApiSettings;
-import api.DefaultOptions;
 import async.CoroutineLauncher;
 import bindings.TripRequestBinding;
-import geo.GeoPoint;
-import gms.PlayServicesInfo;
-import gmsapi.Api;
+import kotlin.text.StringsKt;
 import location.FusedLocationClient;
-import permissions.PermissionHelper;
+import org.osmdroid.util.GeoPoint;
 import runtime.Intrinsics;
-import strings.StringNumbers;
-import strings.TextUtils;
-import tasks.LocationTask;
-import widgets.CompatEditText;
 
 /**
  * One listener for every control on the trip request form; the action number picks the handler,
@@ -59,7 +56,7 @@ public final class TripFormClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
-                TripRequestBinding tripRequestBinding = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding);
                 EditText editText = tripRequestBinding.timeInput;
                 Calendar instance2 = Calendar.getInstance();
@@ -82,13 +79,13 @@ public final class TripFormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
                 // 0 is PERMISSION_GRANTED. Without the permission the launcher asks for it, and
                 // nothing is read on this click.
-                if (PermissionHelper.checkSelfPermission(tripRequestFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(tripRequestFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     Context context4 = tripRequestFragment.requireContext();
-                    int versionCode = PlayServicesInfo.versionCode;
-                    ApiOptions options = DefaultOptions.NONE;
-                    ApiSettings settings = ApiSettings.DEFAULT;
+                    int versionCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+                    Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
+                    GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
                     Api locationApi = FusedLocationClient.API;
-                    LocationTask lastLocation = new FusedLocationClient(context4, locationApi, options, settings).getLastLocation();
+                    Task lastLocation = new FusedLocationClient(context4, locationApi, options, settings).getLastLocation();
                     // The last known location may be null; the handler shows a waiting message in
                     // that case.
                     ResultMapper locationHandler = new ResultMapper(0, tripRequestFragment);
@@ -109,9 +106,9 @@ public final class TripFormClickListener implements View.OnClickListener {
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
-                TripRequestBinding tripRequestBinding2 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding2 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding2);
-                String query = TextUtils.trim(String.valueOf(tripRequestBinding2.searchInput.getText())).toString();
+                String query = StringsKt.trim((CharSequence) String.valueOf(tripRequestBinding2.searchInput.getText())).toString();
                 // Queries shorter than three characters after trimming are refused, matching the
                 // limit in the live search watcher.
                 if (query.length() < 3) {
@@ -123,19 +120,19 @@ public final class TripFormClickListener implements View.OnClickListener {
                 }
             case 7:
                 Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
-                TripRequestBinding tripRequestBinding3 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding3 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding3);
-                boolean isChecked = tripRequestBinding3.pickupSwitch.isChecked();
-                // The switch picks which end of the trip is saved: on means pickup, off means
+                boolean isChecked = tripRequestBinding3.pickupRadio.isChecked();
+                // The radio picks which end of the trip is saved: checked means pickup, otherwise
                 // destination.
                 GeoPoint geoPoint = isChecked ? tripRequestFragment.pickupPoint : tripRequestFragment.destinationPoint;
-                CompatEditText addressInput;
+                TextInputEditText addressInput;
                 if (isChecked) {
-                    TripRequestBinding tripRequestBinding4 = tripRequestFragment.binding;
+                    TripRequestBinding tripRequestBinding4 = tripRequestFragment.getBinding();
                     Intrinsics.checkNotNull(tripRequestBinding4);
                     addressInput = tripRequestBinding4.pickupInput;
                 } else {
-                    TripRequestBinding tripRequestBinding5 = tripRequestFragment.binding;
+                    TripRequestBinding tripRequestBinding5 = tripRequestFragment.getBinding();
                     Intrinsics.checkNotNull(tripRequestBinding5);
                     addressInput = tripRequestBinding5.destinationInput;
                 }
@@ -155,44 +152,44 @@ public final class TripFormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
                 GeoPoint pickupPoint = tripRequestFragment.pickupPoint;
                 GeoPoint destinationPoint = tripRequestFragment.destinationPoint;
-                TripRequestBinding tripRequestBinding6 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding6 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding6);
                 Editable text = tripRequestBinding6.pickupInput.getText();
                 String empty = "";
                 String pickupText = text != null ? text.toString() : null;
                 String pickupAddress = pickupText == null ? empty : pickupText;
-                TripRequestBinding tripRequestBinding7 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding7 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding7);
                 Editable text2 = tripRequestBinding7.destinationInput.getText();
                 String destinationText = text2 != null ? text2.toString() : null;
                 String destinationAddress = destinationText == null ? empty : destinationText;
-                TripRequestBinding tripRequestBinding8 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding8 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding8);
                 Editable text3 = tripRequestBinding8.dateInput.getText();
                 String dateText = text3 != null ? text3.toString() : null;
                 String date = dateText == null ? empty : dateText;
-                TripRequestBinding tripRequestBinding9 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding9 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding9);
                 Editable text4 = tripRequestBinding9.timeInput.getText();
                 String timeText = text4 != null ? text4.toString() : null;
                 String time = timeText == null ? empty : timeText;
-                TripRequestBinding tripRequestBinding10 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding10 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding10);
                 Editable text5 = tripRequestBinding10.detailsInput.getText();
                 String detailsText = text5 != null ? text5.toString() : null;
                 String details = detailsText == null ? empty : detailsText;
-                TripRequestBinding tripRequestBinding11 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding11 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding11);
                 Editable text6 = tripRequestBinding11.remarksInput.getText();
                 String remarksText = text6 != null ? text6.toString() : null;
                 String remarks = remarksText == null ? empty : remarksText;
-                TripRequestBinding tripRequestBinding12 = tripRequestFragment.binding;
+                TripRequestBinding tripRequestBinding12 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding12);
                 Editable text7 = tripRequestBinding12.passengersInput.getText();
                 if (text7 != null) {
                     String passengersText = text7.toString();
                     if (passengersText != null) {
-                        Integer parsedPassengers = StringNumbers.toIntOrNull(passengersText);
+                        Integer parsedPassengers = StringsKt.toIntOrNull(passengersText);
                         if (parsedPassengers != null) {
                             passengers = parsedPassengers.intValue();
                         }
@@ -204,21 +201,21 @@ public final class TripFormClickListener implements View.OnClickListener {
                 // Both points, both addresses, date, time, details and at least one passenger are
                 // required; remarks and end time may be empty. A passenger count that does not
                 // parse stays 0 and fails here.
-                if (pickupPoint != null && destinationPoint != null && !TextUtils.isBlank(pickupAddress) && !TextUtils.isBlank(destinationAddress) && !TextUtils.isBlank(date) && !TextUtils.isBlank(time) && passengers >= 1 && !TextUtils.isBlank(details)) {
-                    double destinationLatitude = destinationPoint.mLatitude;
-                    double destinationLongitude = destinationPoint.mLongitude;
-                    TripRequestBinding tripRequestBinding13 = tripRequestFragment.binding;
+                if (pickupPoint != null && destinationPoint != null && !StringsKt.isBlank(pickupAddress) && !StringsKt.isBlank(destinationAddress) && !StringsKt.isBlank(date) && !StringsKt.isBlank(time) && passengers >= 1 && !StringsKt.isBlank(details)) {
+                    double destinationLatitude = destinationPoint.getLatitude();
+                    double destinationLongitude = destinationPoint.getLongitude();
+                    TripRequestBinding tripRequestBinding13 = tripRequestFragment.getBinding();
                     Intrinsics.checkNotNull(tripRequestBinding13);
                     Editable text8 = tripRequestBinding13.endTimeInput.getText();
                     String endText = text8 != null ? text8.toString() : null;
                     String endTime = endText == null ? empty : endText;
                     // A blank end time is sent as null, not as an empty string.
-                    String optionalEndTime = TextUtils.isBlank(endTime) ? null : endTime;
-                    TripRequestBinding tripRequestBinding14 = tripRequestFragment.binding;
+                    String optionalEndTime = StringsKt.isBlank(endTime) ? null : endTime;
+                    TripRequestBinding tripRequestBinding14 = tripRequestFragment.getBinding();
                     Intrinsics.checkNotNull(tripRequestBinding14);
                     // The category is the spinner's selected item text; an empty spinner would
                     // make getSelectedItem return null and throw.
-                    TripRequestPayload tripRequestPayload = new TripRequestPayload(pickupAddress, pickupPoint.mLatitude, pickupPoint.mLongitude, destinationAddress, destinationLatitude, destinationLongitude, startTime, optionalEndTime, passengers, details, remarks, tripRequestBinding14.categorySpinner.getSelectedItem().toString());
+                    TripRequestPayload tripRequestPayload = new TripRequestPayload(pickupAddress, pickupPoint.getLatitude(), pickupPoint.getLongitude(), destinationAddress, destinationLatitude, destinationLongitude, startTime, optionalEndTime, passengers, details, remarks, tripRequestBinding14.prioritySpinner.getSelectedItem().toString());
                     CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new SubmitTripCoroutine(tripRequestFragment, tripRequestPayload, null), 3);
                     return;
                 }

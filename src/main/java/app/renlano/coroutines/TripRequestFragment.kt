@@ -12,6 +12,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.Spinner
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
@@ -20,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.obvoro.renlano.RenlaNoApp
 import com.obvoro.renlano.network.LocationOption
-import databinding.TripRequestBinding
+import bindings.TripRequestBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.osmdroid.util.BoundingBox
@@ -39,10 +40,13 @@ class TripRequestFragment : Fragment() {
      */
     val binding: TripRequestBinding get() = viewBinding!!
 
+    @JvmField
     var pickupPoint: GeoPoint? = null
+    @JvmField
     var destinationPoint: GeoPoint? = null
     var pickupMarker: Marker? = null
     var destinationMarker: Marker? = null
+    @JvmField
     var job: Job? = null
 
     // Locations outside this box are rejected.
@@ -52,7 +56,8 @@ class TripRequestFragment : Fragment() {
      * Created when the fragment is constructed, since an activity-result launcher must be
      * registered before the fragment is started.
      */
-    val locationLauncher = registerForActivityResult(Z.M_2(2), LauncherCallback(4, this))
+    @JvmField
+    val locationLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), DispatchCallback(4, this))
 
     companion object {
         @JvmStatic
@@ -98,7 +103,7 @@ class TripRequestFragment : Fragment() {
             destinationMarker?.let(binding.mapView.overlays::remove)
             destinationMarker = addMarker(point, "Destination")
         }
-        (binding.mapView.controller as MapController).a(point)
+        (binding.mapView.controller as MapController).animateTo(point)
         // Overlay changes show up only after the map is redrawn.
         binding.mapView.invalidate()
     }
@@ -191,9 +196,9 @@ class TripRequestFragment : Fragment() {
             listOf("NORMAL", "LOW", "HIGH", "URGENT"),
         )
         binding.prioritySpinner.setAdapter(adapter)
-        binding.startDateInput.setOnClickListener(TripFormClickListener(this, 0))
-        binding.startTimeInput.setOnClickListener(TripFormClickListener(this, 1))
-        binding.returnDateInput.setOnClickListener(TripFormClickListener(this, 2))
+        binding.dateInput.setOnClickListener(TripFormClickListener(this, 0))
+        binding.timeInput.setOnClickListener(TripFormClickListener(this, 1))
+        binding.endTimeInput.setOnClickListener(TripFormClickListener(this, 2))
         binding.locationButton.setOnClickListener(TripFormClickListener(this, 3))
         binding.requestButton.setOnClickListener(TripFormClickListener(this, 4))
         binding.clearButton.setOnClickListener(TripFormClickListener(this, 5))
@@ -205,7 +210,7 @@ class TripRequestFragment : Fragment() {
         binding.mapView.setMultiTouchControls(true)
         // Collection runs in the view lifecycle scope, so it is cancelled when the view is
         // destroyed, before the binding is cleared.
-        viewLifecycleOwner.lifecycleScope.launch(block = ViewStateCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { loadMapConfig() }
     }
 
     override fun onDestroyView() {

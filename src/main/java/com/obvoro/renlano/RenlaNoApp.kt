@@ -5,7 +5,7 @@ import androidx.room.Room
 import app.session.SecureSessionStore
 import com.obvoro.renlano.data.AppDatabase
 import com.obvoro.renlano.network.ApiClient
-import config.Config
+import org.osmdroid.config.Configuration as Config
 import org.maplibre.android.MapLibre
 
 class RenlaNoApp : Application() {
@@ -23,10 +23,10 @@ class RenlaNoApp : Application() {
         // ApiClient takes the session store, so the session is built first.
         api = ApiClient(session)
         Config.getInstance().apply {
-            appPackage = packageName
-            baseDir = cacheDir
+            userAgentValue = packageName
+            osmdroidBasePath = cacheDir
             // Map tiles live under cacheDir, so the system may clear them at any time.
-            tileDir = cacheDir.resolve("map-tiles")
+            osmdroidTileCache = cacheDir.resolve("map-tiles")
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.obvoro.renlano.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ApiUser(
     val id: Long,

@@ -3,47 +3,49 @@ package com.obvoro.renlano.data;
 import callback.OpenHelperCallback;
 
 import app.session.CachedTripDao;
+import app.session.ClearTripsCallable;
 import app.session.TripDatabaseHolder;
 
-import E.d_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.obvoro.renlano.RenlaNoApp;
-
-import i0.n_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import l0.a;
-
-import m0.j_2;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile TripDatabaseHolder cachedTripDao;
 
     @Override
-    public final n_2 createInvalidationTracker() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Only the "cached_trips" table is tracked, and both maps are passed empty.
-        return new n_2(this, new HashMap(0), new HashMap(0), "cached_trips");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "cached_trips");
     }
 
     @Override
-    public final a createOpenHelper(I2.a databaseConfig) {
-        d_2 openHelperCallback = new d_2(databaseConfig, new OpenHelperCallback(2, this));
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(databaseConfig, new OpenHelperCallback(2, this), "renlano-cached-trips-2");
         // Assumes the config's context is the RenlaNoApp instance; any other context type fails
         // here with ClassCastException.
-        RenlaNoApp context = (RenlaNoApp) databaseConfig.b;
-        return new j_2(context, "renlano.db", openHelperCallback);
+        RenlaNoApp context = (RenlaNoApp) databaseConfig.context;
+        return databaseConfig.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name("renlano.db").callback(openHelperCallback).build());
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final void clearAllTables() {
+        new ClearTripsCallable(getCachedTripDao()).call();
+    }
+
+    @Override
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
@@ -72,8 +74,8 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this.cachedTripDao == null) {
                 TripDatabaseHolder holder2 = new TripDatabaseHolder();
                 holder2.database = this;
-                holder2.primaryDao = new CachedTripDao(this, 0);
-                holder2.secondaryDao = new CachedTripDao(this, 1);
+                holder2.insertDao = new CachedTripDao(this, 0);
+                holder2.deleteDao = new CachedTripDao(this, 1);
                 this.cachedTripDao = holder2;
             }
             holder = this.cachedTripDao;

@@ -1,6 +1,6 @@
 package com.obvoro.renlano.network
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class TripRequestPayload(
     @JsonName("pickup_address")

@@ -1,6 +1,6 @@
 package com.obvoro.renlano.network
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Body carrying a reply to a trip; the value is sent as a free string.

@@ -1,6 +1,6 @@
 package com.obvoro.renlano.network
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Body for a trip status change; the status is sent as a plain string.

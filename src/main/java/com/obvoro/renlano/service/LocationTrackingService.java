@@ -1,17 +1,5 @@
 package com.obvoro.renlano.service;
 
-import C.j_2;
-
-import J0.b_2;
-
-import K1.i;
-
-import L0.c_2;
-
-import U1.h;
-
-import Y2.f_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -19,35 +7,37 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.WorkSource;
+
+import java.util.concurrent.CancellationException;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.location.TrackingLocationCallback;
 
-import b2.C_2;
-import b2.Q_2;
-import b2.S_2;
-import b2.U_2;
-import b2.Z_2;
-import b2.g0_2;
-import b2.r_2;
-
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationRequest;
 
-import g2.e;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+
+import location.FusedLocationClient;
+
+import runtime.Intrinsics;
 
 public final class LocationTrackingService extends Service {
-    public b_2 client;
-    public final e scope;
+    public FusedLocationClient client;
+    public final CoroutineScope scope;
     public final TrackingLocationCallback locationCallback = new TrackingLocationCallback(this, 0);
 
     public LocationTrackingService() {
-        i context = f_2.n(new g0_2(), C_2.b);
-        // Adds U_2 when the context has nothing under r_2.b. onDestroy looks up that same key and
-        // throws if it is missing.
-        if (context.w(r_2.b) == null) {
-            context = context.l(new U_2());
-        }
-        this.scope = new e(context);
+        // A supervisor job, so one failed upload does not cancel the others; onDestroy cancels it.
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     }
 
     @Override // android.app.Service
@@ -58,8 +48,8 @@ public final class LocationTrackingService extends Service {
     @Override // android.app.Service
     public final void onCreate() {
         super.onCreate();
-        int defaultCode = c_2.a;
-        this.client = new b_2(this, b_2.i, x0.b_2.a, x0.e.b);
+        int defaultCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        this.client = new FusedLocationClient(this, FusedLocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
         String string = getString(2131689576);
         // Importance 2 is IMPORTANCE_LOW, so the tracking notification makes no sound. Re-creating
@@ -70,23 +60,22 @@ public final class LocationTrackingService extends Service {
 
     @Override // android.app.Service
     public final void onDestroy() {
-        b_2 fusedLocationClient = this.client;
+        FusedLocationClient fusedLocationClient = this.client;
         if (fusedLocationClient != null) {
             // Location updates are removed before the scope is cancelled, so no callback runs
             // after its work is torn down.
-            fusedLocationClient.e(this.locationCallback);
+            fusedLocationClient.removeLocationUpdates(this.locationCallback);
         } else {
-            h.h("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         // Cancel the job behind the coroutine scope.
-        e coroutineScope = this.scope;
-        Q_2 job = (Q_2) coroutineScope.a.w(r_2.b);
+        CoroutineScope coroutineScope = this.scope;
+        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
         if (job == null) {
             throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + coroutineScope);
         }
-        Z_2 jobSupport = (Z_2) job;
-        jobSupport.j(new S_2(jobSupport.m(), null, jobSupport));
+        job.cancel((CancellationException) null);
         super.onDestroy();
     }
 
@@ -96,49 +85,47 @@ public final class LocationTrackingService extends Service {
         // case falls through to restarting tracking.
         String action = intent != null ? intent.getAction() : null;
         TrackingLocationCallback trackingLocationCallback = this.locationCallback;
-        if (h.a(action, "renlano.STOP_TRACKING")) {
-            b_2 fusedLocationClient = this.client;
+        if (Intrinsics.areEqual(action, "renlano.STOP_TRACKING")) {
+            FusedLocationClient fusedLocationClient = this.client;
             if (fusedLocationClient != null) {
-                fusedLocationClient.e(trackingLocationCallback);
+                fusedLocationClient.removeLocationUpdates(trackingLocationCallback);
                 stopSelf();
                 // START_NOT_STICKY: once the user stops tracking, the system does not recreate the
                 // service.
                 return 2;
             }
-            h.h("client");
+            Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Request code 1 keeps this the same
         // PendingIntent across restarts.
         PendingIntent pendingIntentService = PendingIntent.getService(this, 1, new Intent(this, (Class<?>) LocationTrackingService.class).setAction("renlano.STOP_TRACKING"), 201326592);
-        j_2 notificationBuilder = new j_2(this, "renlano_location");
-        notificationBuilder.o.icon = android.R.drawable.ic_menu_mylocation;
-        notificationBuilder.e_2 = j_2.b("RenlaNo trip tracking");
-        notificationBuilder.f = j_2.b("Sharing location for the active company trip");
-        Notification notification = notificationBuilder.o;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "renlano_location");
+        notificationBuilder.setSmallIcon(android.R.drawable.ic_menu_mylocation);
+        notificationBuilder.setContentTitle("RenlaNo trip tracking");
+        notificationBuilder.setContentText("Sharing location for the active company trip");
         // FLAG_ONGOING_EVENT keeps the notification from being swiped away while tracking runs.
-        notification.flags = 2 | notification.flags;
-        notificationBuilder.b.add(new C.h(0, "Stop", pendingIntentService));
-        Notification notification_u24lambda_u240 = notificationBuilder.a();
-        h.d("build(...)", notification_u24lambda_u240);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.addAction(0, "Stop", pendingIntentService);
+        Notification notification_u24lambda_u240 = notificationBuilder.build();
+        Intrinsics.checkNotNullExpressionValue("build(...)", notification_u24lambda_u240);
         // Called before the permission check, so the service enters the foreground even on the
         // path that stops right away.
         startForeground(91, notification_u24lambda_u240);
         // Any result other than 0 (granted) stops the service without requesting updates.
-        if (Y2.e.b(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
             stopSelf();
         } else {
             // Priority 100 is high accuracy. The interval is 10000 ms, and min(5000, 10000) = 5000
-            // ms allows updates as often as every 5 s. The Long.MAX_VALUE duration and
-            // Integer.MAX_VALUE update count leave updates running until removed.
-            LocationRequest locationRequestA = new LocationRequest(100, 10000L, Math.min(5000L, 10000L), Math.max(0L, 10000L), Long.MAX_VALUE,
-                    Long.MAX_VALUE, Integer.MAX_VALUE, 0.0F, true, 10000L, 0, 0, false, new WorkSource(null), null);
-            b_2 fusedLocationClient2 = this.client;
+            // ms allows updates as often as every 5 s. The builder's unlimited duration and
+            // update count leave updates running until removed.
+            LocationRequest locationRequestA = new LocationRequest.Builder(100, 10000L).setMinUpdateIntervalMillis(Math.min(5000L, 10000L)).build();
+            FusedLocationClient fusedLocationClient2 = this.client;
             if (fusedLocationClient2 != null) {
                 // Location callbacks are delivered on the main looper.
-                fusedLocationClient2.f(locationRequestA, trackingLocationCallback, getMainLooper());
+                fusedLocationClient2.requestLocationUpdates(locationRequestA, trackingLocationCallback, getMainLooper());
             } else {
-                h.h("client");
+                Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
             }
         }

@@ -7,12 +7,11 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
+
+import app.renlano.coroutines.ClickActionDispatcher
 
 import com.google.android.material.snackbar.Snackbar
 import com.obvoro.renlano.RenlaNoApp
-
-import kotlinx.coroutines.launch
 
 class LoginActivity : AppCompatActivity() {
     lateinit var binding: LoginBinding
@@ -28,36 +27,8 @@ class LoginActivity : AppCompatActivity() {
         }
         binding = LoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.button.setOnClickListener {
-            lifecycleScope.launch {
-                setLoading(true)
-                val app = application as RenlaNoApp
-                // Any thrown error, including the explicit error calls below, ends in onFailure
-                // and is shown as a snackbar.
-                runCatching {
-                    val response = app.api.login(
-                        binding.usernameInput.text.toString().trim(),
-                        binding.passwordInput.text.toString()
-                    )
-                    // A blank token counts as a failed login even when ok is true.
-                    if (!response.ok || response.token.isNullOrBlank()) error(response.message ?: "Login failed")
-                    // A missing user id aborts the save, so no partial session is stored.
-                    app.session.saveLogin(
-                        response.token,
-                        response.user?.userId ?: error("Missing user id"),
-                        response.user.role
-                    )
-                }.onSuccess {
-                    startActivity(Intent(this@LoginActivity, MainActivity::class.java))
-                    finish()
-                }.onFailure {
-                    showMessage(it.message ?: "Login failed")
-                }.also {
-                    // Runs on both success and failure, so the button is always re-enabled.
-                    setLoading(false)
-                }
-            }
-        }
+        // Checks the fields, shows the loading state and runs the sign-in.
+        binding.button.setOnClickListener(ClickActionDispatcher(0, this))
     }
 
     /**

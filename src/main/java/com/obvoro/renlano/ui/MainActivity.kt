@@ -1,8 +1,9 @@
 package com.obvoro.renlano.ui
 
-import app.session.TripDatabaseHolder
+import bindings.MainBinding
 
-import screens.DriverHomeFragment
+import app.renlano.coroutines.ActivityHolder
+import app.renlano.coroutines.HomeFragment2 as DriverHomeFragment
 import app.renlano.coroutines.HomeFragment
 
 import android.os.Bundle
@@ -20,7 +21,7 @@ import com.obvoro.renlano.RenlaNoApp
 import com.obvoro.renlano.R
 
 class MainActivity : AppCompatActivity() {
-    lateinit var b: TripDatabaseHolder
+    lateinit var b: MainBinding
     val app get() = application as RenlaNoApp
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +32,7 @@ class MainActivity : AppCompatActivity() {
             signOut()
             return
         }
-        b = TripDatabaseHolder.inflate(layoutInflater)
+        b = MainBinding.inflate(layoutInflater)
         setContentView(b.root)
         b.toolbar.subtitle = "PRIVATE FLEET"
         // An absent role yields an empty string, so such users get the non-driver menu.
@@ -48,24 +49,14 @@ class MainActivity : AppCompatActivity() {
                 add(0, 3, 2, "Current Trip").setIcon(R.drawable.ic_nav_map)
             }
         }
-        // Returning true marks the tapped item as selected, even for an unknown id.
-        b.bottomNav.setOnItemSelectedListener {
-            when (it.itemId) {
-                1 -> showFragment(createInitialFragment())
-                2 -> showFragment(TripsFragment())
-                3 -> showFragment(CurrentTripFragment())
-                4 -> showFragment(RequestFragment())
-            }
-            true
-        }
+        // ActivityHolder shows the fragment of each item and signs out from the toolbar.
+        val holder = ActivityHolder(this)
+        b.bottomNav.setOnItemSelectedListener(holder)
         // Id 99 stays clear of the navigation ids.
         b.toolbar.menu.add(0, 99, 0, "Sign out")
             .setIcon(R.drawable.ic_nav_logout)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        b.toolbar.setOnMenuItemClickListener {
-            if (it.itemId == 99) signOut()
-            true
-        }
+        b.toolbar.setOnMenuItemClickListener(holder)
         // After recreation the fragment manager restores the shown fragment, so only a fresh start
         // adds the first one.
         if (savedInstanceState == null) showFragment(createInitialFragment())
