@@ -1,0 +1,53 @@
+package com.obvoro.renlano
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.FleetBackend
+import com.obvoro.renlano.network.LoginRequest
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+// Shared steps of the tests: the backend stand-in, the app as Robolectric built it, waiting for
+// the app's coroutines, and reading what the screen shows.
+
+fun startBackend(): FleetBackend = FleetBackend.start()
+
+fun app(): RenlaNoApp = RuntimeEnvironment.getApplication() as RenlaNoApp
+
+// Runs the main looper until the condition holds; network replies arrive on other threads.
+fun waitUntil(what: String = "the condition", condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 15_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > deadline) throw AssertionError("Timed out waiting for $what")
+        Thread.sleep(10)
+    }
+}
+
+// Signs in through the app's own API client and stores the session as the sign-in screen does.
+fun storeSession(username: String, password: String) {
+    val response = runBlocking { app().api.service.login(LoginRequest(username, password)) }
+    app().session.prefs.edit()
+        .putString("token", response.token)
+        .putString("role", response.user!!.roleCode)
+        .putString("name", response.user!!.fullName)
+        .commit()
+}
+
+fun texts(root: View): List<String> =
+    when (root) {
+        is TextView -> listOf(root.text.toString())
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+// Waits until the screen shows the text, such as a snackbar's message.
+fun waitForText(activity: Activity, expected: String) =
+    waitUntil("\"$expected\" on screen, not ${screenTexts(activity)}") { screenTexts(activity).contains(expected) }
