@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.FleetBackend
 import com.obvoro.renlano.network.LoginRequest
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -18,11 +19,12 @@ fun startBackend(): FleetBackend = FleetBackend.start()
 
 fun app(): RenlaNoApp = RuntimeEnvironment.getApplication() as RenlaNoApp
 
-// Runs the main looper until the condition holds; network replies arrive on other threads.
+// Runs the main looper, its clock moving on in small steps for the app's delays, until the
+// condition holds; network replies arrive on other threads.
 fun waitUntil(what: String = "the condition", condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 15_000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         if (System.currentTimeMillis() > deadline) throw AssertionError("Timed out waiting for $what")
         Thread.sleep(10)
