@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.FleetBackend
+import com.obvoro.renlano.network.ApiClient
 import com.obvoro.renlano.network.LoginRequest
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -16,6 +19,28 @@ import org.robolectric.Shadows.shadowOf
 // the app's coroutines, and reading what the screen shows.
 
 fun startBackend(): FleetBackend = FleetBackend.start()
+
+// Each test class runs against its own backend stand-in, started before the app is built.
+abstract class BackendTest {
+    companion object {
+        lateinit var backend: FleetBackend
+
+        @BeforeClass @JvmStatic
+        fun startTheBackend() {
+            backend = startBackend()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopTheBackend() = backend.stop()
+    }
+
+    // Rebuilds the app's API client against a port where nothing listens.
+    fun goOffline() {
+        System.setProperty("renlano.api", "https://localhost:1/api/")
+        app().api = ApiClient(app().session)
+        System.setProperty("renlano.api", backend.baseUrl + "api/")
+    }
+}
 
 fun app(): RenlaNoApp = RuntimeEnvironment.getApplication() as RenlaNoApp
 

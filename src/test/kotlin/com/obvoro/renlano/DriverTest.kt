@@ -4,14 +4,10 @@ import android.os.Looper
 import android.widget.TextView
 import app.renlano.coroutines.HomeFragment2
 import app.renlano.coroutines.NavigationFragment
-import backend.FleetBackend
-import com.obvoro.renlano.network.ApiClient
 import com.obvoro.renlano.ui.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,19 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class DriverTest {
-    companion object {
-        lateinit var backend: FleetBackend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
-    }
-
+class DriverTest : BackendTest() {
     private lateinit var activity: MainActivity
 
     private fun current() = activity.supportFragmentManager.also { it.executePendingTransactions() }.findFragmentById(R.id.fragmentContainer)
@@ -46,12 +30,6 @@ class DriverTest {
     }
 
     private fun HomeFragment2.row(index: Int): List<String> = texts(binding!!.tripsContainer.getChildAt(index))
-
-    private fun offline() {
-        System.setProperty("renlano.api", "https://localhost:1/api/")
-        app().api = ApiClient(app().session)
-        System.setProperty("renlano.api", backend.baseUrl + "api/")
-    }
 
     @Test
     fun syncListsTripsFillsNextTripAndCachesThem() {
@@ -78,7 +56,7 @@ class DriverTest {
     fun offlineShowsTheCachedTrips() {
         home()
         activity.finish()
-        offline()
+        goOffline()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val cached = current() as HomeFragment2
         waitUntil("the cached trips") { cached.binding!!.tripsContainer.childCount == 3 }

@@ -5,17 +5,13 @@ import app.renlano.coroutines.HomeFragment
 import app.renlano.coroutines.HomeFragment2
 import app.renlano.coroutines.NavigationFragment
 import app.renlano.coroutines.TripRequestFragment
-import backend.FleetBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.obvoro.renlano.network.ApiClient
 import com.obvoro.renlano.ui.LoginActivity
 import com.obvoro.renlano.ui.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,19 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    companion object {
-        lateinit var backend: FleetBackend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
-    }
-
+class MainScreenTest : BackendTest() {
     private fun open(username: String, password: String): MainActivity {
         storeSession(username, password)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -96,9 +80,7 @@ class MainScreenTest {
     @Test
     fun signOutWithoutBackendStillReturnsToSignIn() {
         val activity = open("passenger", "Ride#2026")
-        System.setProperty("renlano.api", "https://localhost:1/api/")
-        app().api = ApiClient(app().session)
-        System.setProperty("renlano.api", backend.baseUrl + "api/")
+        goOffline()
         activity.b.toolbar.menu.performIdentifierAction(99, 0)
         waitUntil("the sign-in screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(activity.isFinishing)

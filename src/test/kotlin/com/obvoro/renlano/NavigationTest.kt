@@ -8,15 +8,12 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
 import app.renlano.coroutines.NavigationFragment
-import backend.FleetBackend
 import com.obvoro.renlano.service.LocationTrackingService
 import com.obvoro.renlano.ui.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,18 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class NavigationTest {
+class NavigationTest : BackendTest() {
     companion object {
-        lateinit var backend: FleetBackend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
-
         const val OFFICE_LATITUDE = 14.5547
         const val OFFICE_LONGITUDE = 121.0244
     }

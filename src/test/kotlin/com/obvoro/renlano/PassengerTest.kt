@@ -17,13 +17,10 @@ import app.renlano.coroutines.HomeFragment
 import app.renlano.coroutines.NavigationFragment
 import app.renlano.coroutines.TileUrlSource
 import app.renlano.coroutines.TripRequestFragment
-import backend.FleetBackend
 import com.obvoro.renlano.ui.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.osmdroid.util.MapTileIndex
@@ -35,19 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class PassengerTest {
-    companion object {
-        lateinit var backend: FleetBackend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
-    }
-
+class PassengerTest : BackendTest() {
     private lateinit var activity: MainActivity
 
     private fun home(): HomeFragment {

@@ -1,16 +1,12 @@
 package com.obvoro.renlano
 
 import android.view.View
-import backend.FleetBackend
-import com.obvoro.renlano.network.ApiClient
 import com.obvoro.renlano.ui.LoginActivity
 import com.obvoro.renlano.ui.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,19 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-    companion object {
-        lateinit var backend: FleetBackend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
-    }
-
+class SignInTest : BackendTest() {
     private fun signIn(username: String, password: String): LoginActivity {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         activity.binding.usernameInput.setText(username)
@@ -71,13 +55,7 @@ class SignInTest {
 
     @Test
     fun unreachableBackendShowsTheConnectionMessage() {
-        val address = System.getProperty("renlano.api")
-        System.setProperty("renlano.api", "https://localhost:1/api/")
-        try {
-            app().api = ApiClient(app().session)
-        } finally {
-            System.setProperty("renlano.api", address)
-        }
+        goOffline()
         val activity = signIn("driver", "Drive#2026")
         waitForText(activity, "Unable to connect to RenlaNo. Check your internet connection and try again.")
         assertTrue(activity.binding.button.isEnabled)

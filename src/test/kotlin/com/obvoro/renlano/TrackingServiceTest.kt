@@ -6,15 +6,12 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
-import backend.FleetBackend
 import com.obvoro.renlano.network.ApiClient
 import com.obvoro.renlano.service.LocationTrackingService
 import kotlinx.coroutines.Job
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,19 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class TrackingServiceTest {
-    companion object {
-        lateinit var backend: FleetBackend
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            backend = startBackend()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.stop()
-    }
-
+class TrackingServiceTest : BackendTest() {
     private val locations get() = shadowOf(app().getSystemService(LocationManager::class.java))
 
     private fun startService(permission: Boolean = true, action: String = "renlano.START_TRACKING"): LocationTrackingService {
@@ -95,9 +80,7 @@ class TrackingServiceTest {
     fun failedPostKeepsTheServiceRunning() {
         val service = startService()
         val before = backend.positions.size
-        System.setProperty("renlano.api", "https://localhost:1/api/")
-        app().api = ApiClient(app().session)
-        System.setProperty("renlano.api", backend.baseUrl + "api/")
+        goOffline()
         fix(14.5547, 5f)
         Thread.sleep(500)
         app().api = ApiClient(app().session)
