@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
+import app.renlano.coroutines.HomeFragment2
 import app.renlano.coroutines.NavigationFragment
 import com.obvoro.renlano.service.LocationTrackingService
 import com.obvoro.renlano.ui.MainActivity
@@ -34,9 +35,13 @@ class NavigationTest : BackendTest() {
     // The driver's navigation screen with its map config and active trip loaded.
     private fun screen(permission: Boolean = true, activeTrip: Long = 0): NavigationFragment {
         storeSession("driver", "Drive#2026")
-        app().session.setActiveTrip(activeTrip)
         if (permission) shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The driver's home marks its first trip active when its list arrives, so the test's
+        // trip is set after that.
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as HomeFragment2
+        waitUntil("the driver's trips") { home.binding!!.tripsContainer.childCount == 3 }
+        app().session.setActiveTrip(activeTrip)
         activity.b.bottomNav.selectedItemId = 3
         activity.supportFragmentManager.executePendingTransactions()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavigationFragment
