@@ -10,7 +10,6 @@ import com.obvoro.renlano.ui.MainActivity;
 
 import async.CoroutineLauncher;
 
-
 /**
  * Keeps the main activity for menu item and navigation item callbacks.
  */

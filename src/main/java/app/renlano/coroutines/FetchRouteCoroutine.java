@@ -48,7 +48,6 @@ public final class FetchRouteCoroutine extends SuspendLambda implements Function
         requestBuilder.url(this.url);
         requestBuilder.header("Accept", "application/json");
         Request request = requestBuilder.build();
-        // A call may run only once; the flag is set atomically before any work starts.
         Response response;
         try {
             response = httpClient.newCall(request).execute();
