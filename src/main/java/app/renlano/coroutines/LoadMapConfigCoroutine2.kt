@@ -1,5 +1,7 @@
 package app.renlano.coroutines
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Only the fetch is wrapped in runCatching; a failure shows a message and leaves mapConfig
  * unchanged.
@@ -15,6 +17,7 @@ internal suspend fun NavigationFragment.loadMapConfigCoroutine2(moveCamera: Bool
             }
         }
         .onFailure {
+            if (it is CancellationException) throw it
             showMessage("Map configuration is unavailable.")
         }
 }

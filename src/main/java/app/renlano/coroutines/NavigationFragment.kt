@@ -24,6 +24,7 @@ import location.FusedLocationClient
 import app.location.TrackingLocationCallback
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.max
@@ -91,7 +92,8 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
   }
 
   suspend fun fetchTrips() {
-    val trips = runCatching { renlaNoApp.api.service.driverTrips() }
+    // Leaving the screen cancels the request; the cancellation is passed on, not shown as a failure.
+    val trips = runCatching { renlaNoApp.api.service.driverTrips() }.onFailure { if (it is CancellationException) throw it }
     trips.getOrNull()?.let { response ->
       // Prefer the stored active trip, then a trip in progress, then the first one.
       var active = response.trips.firstOrNull { it.id == renlaNoApp.session.prefs.getLong("active_trip", 0L) }
@@ -299,7 +301,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
-    binding!!.mapView.onSaveInstanceState(outState)
+    binding?.mapView?.onSaveInstanceState(outState)
   }
 
   override fun onStart() {
@@ -409,7 +411,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
 
   override fun onLowMemory() {
     super.onLowMemory()
-    binding!!.mapView.onLowMemory()
+    binding?.mapView?.onLowMemory()
   }
 
   override fun onPause() {

@@ -2,6 +2,7 @@ package app.renlano.coroutines
 
 import com.obvoro.renlano.network.SaveLocationPayload
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import org.osmdroid.util.GeoPoint
 
@@ -13,6 +14,7 @@ internal suspend fun TripRequestFragment.saveLocation(name: String, address: Str
     }.onSuccess { response ->
         showMessage(response.message ?: "Location saved.")
     }.onFailure {
+        if (it is CancellationException) throw it
         // Any thrown error, network or parsing, ends up with this one message.
         showMessage("Unable to save location.")
     }

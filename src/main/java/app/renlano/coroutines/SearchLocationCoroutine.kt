@@ -1,13 +1,14 @@
 package app.renlano.coroutines
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun TripRequestFragment.searchLocation(query: String) {
     // Unlike geocode, this runs without delay and reports failure to the user.
     runCatching { TripRequestFragment.from(this).api.service.geocode(query) }
         .onSuccess { response -> showLocationOptions("Search Results", response.locations) }
-        .onFailure { showMessage("Location search is unavailable.") }
+        .onFailure { if (it is CancellationException) throw it else showMessage("Location search is unavailable.") }
 }
 
 class SearchLocationCoroutine(

@@ -3,6 +3,7 @@ package app.renlano.coroutines
 import android.location.Location
 import com.obvoro.renlano.network.SosRequest
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 private suspend fun NavigationFragment.sendSosCoroutine(location: Location) {
@@ -19,6 +20,7 @@ private suspend fun NavigationFragment.sendSosCoroutine(location: Location) {
     }.onSuccess { result ->
         showMessage(result.message ?: "SOS sent.")
     }.onFailure {
+        if (it is CancellationException) throw it
         // A failure only shows a message; the SOS is not retried here.
         showMessage("Unable to send SOS. Call emergency services if needed.")
     }

@@ -2,11 +2,12 @@ package app.renlano.coroutines
 
 import com.obvoro.renlano.network.TripRequestPayload
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun TripRequestFragment.submitTrip(payload: TripRequestPayload) {
     // Disabling the button blocks a second submission while the request is in flight; it is
-    // enabled again on every outcome, after success too.
+    // enabled again on every reply or failure, after success too.
     binding.submitButton.isEnabled = false
     runCatching { TripRequestFragment.from(this).api.service.requestTrip(payload) }
         .onSuccess { response ->
@@ -17,7 +18,7 @@ internal suspend fun TripRequestFragment.submitTrip(payload: TripRequestPayload)
                 showMessage(response.message ?: "Request failed.")
             }
         }
-        .onFailure { showMessage("Unable to submit request.") }
+        .onFailure { if (it is CancellationException) throw it else showMessage("Unable to submit request.") }
     binding.submitButton.isEnabled = true
 }
 

@@ -2,12 +2,16 @@ package com.obvoro.renlano
 
 import android.app.Activity
 import android.os.Looper
+import android.util.StringBuilderPrinter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import backend.FleetBackend
 import com.obvoro.renlano.network.ApiClient
 import com.obvoro.renlano.network.LoginRequest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.AfterClass
@@ -52,6 +56,35 @@ fun waitUntil(what: String = "the condition", condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         if (condition()) return
         if (System.currentTimeMillis() > deadline) throw AssertionError("Timed out waiting for $what")
+        Thread.sleep(10)
+    }
+}
+
+// Runs the steps and returns what the app's coroutines threw on the main thread meanwhile, which
+// the thread's handler would otherwise only print.
+fun crashesDuring(steps: () -> Unit): List<Throwable> {
+    val thread = Thread.currentThread()
+    val handler = thread.uncaughtExceptionHandler
+    val crashes = ArrayList<Throwable>()
+    thread.setUncaughtExceptionHandler { _, crash -> crashes += crash }
+    try {
+        steps()
+    } finally {
+        thread.uncaughtExceptionHandler = handler
+    }
+    return crashes
+}
+
+// Runs the request in the fragment's view scope and returns once its reply waits on the main
+// looper, as the looper's dump names it; the looper is not run meanwhile. A reply that came before
+// the request could suspend finished it at once, so the request is made again then.
+fun Fragment.withQueuedReply(request: suspend () -> Unit) {
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+    } while (viewLifecycleOwner.lifecycleScope.launch { request() }.isCompleted)
+    val deadline = System.currentTimeMillis() + 15_000
+    while (!StringBuilder().also { Looper.getMainLooper().dump(StringBuilderPrinter(it), "") }.contains("CancellableContinuation")) {
+        if (System.currentTimeMillis() > deadline) throw AssertionError("Timed out waiting for the reply")
         Thread.sleep(10)
     }
 }

@@ -4,9 +4,11 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import app.renlano.coroutines.HomeFragment2
 import app.renlano.coroutines.NavigationFragment
 import com.obvoro.renlano.service.LocationTrackingService
@@ -48,6 +50,8 @@ class NavigationTest : BackendTest() {
         waitUntil("the active trip") { fragment.activeTrip != null && fragment.styleLoaded }
         return fragment
     }
+
+    private fun current() = activity.supportFragmentManager.also { it.executePendingTransactions() }.findFragmentById(R.id.fragmentContainer)
 
     private fun fix(latitude: Double, longitude: Double) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -191,5 +195,31 @@ class NavigationTest : BackendTest() {
         assertEquals(101L, alert.get("trip_id").asLong)
         assertEquals(OFFICE_LATITUDE, alert.get("latitude").asDouble, 0.0)
         assertEquals("SOS from Android driver app", alert.get("message").asString)
+    }
+
+    @Test
+    fun leavingTheScreenWithAReplyPendingOrOnTheBackStackKeepsTheAppRunning() {
+        val fragment = screen(permission = false)
+        backend.trip(101).addProperty("status", "IN_PROGRESS")
+        try {
+            val crashes = crashesDuring {
+                // The Home tab replaces the screen while the reply to its trip request waits.
+                fragment.withQueuedReply { fragment.fetchTrips() }
+                activity.b.bottomNav.selectedItemId = 1
+                val home = current() as HomeFragment2
+                waitUntil("the driver's trips") { home.binding!!.tripsContainer.childCount == 3 }
+                // View Current Trip puts the screen on the back stack; the Trips tab replaces it
+                // while its map config loads, and the activity then saves its state.
+                home.binding!!.actionButton.performClick()
+                assertTrue(current() is NavigationFragment)
+                activity.b.bottomNav.selectedItemId = 2
+                val trips = current() as HomeFragment2
+                waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
+                InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, Bundle())
+            }
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            backend.trip(101).addProperty("status", "ASSIGNED")
+        }
     }
 }

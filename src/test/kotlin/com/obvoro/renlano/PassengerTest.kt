@@ -17,6 +17,7 @@ import app.renlano.coroutines.HomeFragment
 import app.renlano.coroutines.NavigationFragment
 import app.renlano.coroutines.TileUrlSource
 import app.renlano.coroutines.TripRequestFragment
+import app.renlano.coroutines.loadLocations
 import com.obvoro.renlano.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -158,6 +159,17 @@ class PassengerTest : BackendTest() {
         waitForText(activity, "Select a location within Luzon, Philippines.")
         assertNull(form.pickupPoint)
         assertEquals("", form.binding.pickupInput.text.toString())
+    }
+
+    @Test
+    fun leavingTheFormWithAReplyPendingKeepsTheAppRunning() {
+        val form = form()
+        val crashes = crashesDuring {
+            form.withQueuedReply { form.loadLocations("saved") }
+            activity.onBackPressed()
+            waitUntil("the passenger home") { current() is HomeFragment }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
