@@ -126,7 +126,7 @@ fun HomeFragment2.showTrips(trips: List<CachedTrip>) {
         // blank result falls back to the full value.
         item.findViewById<TextView>(R.id.trip_route).text =
             "${cachedTrip.pickup?.substringBefore(',')?.trim()?.takeIf { it.isNotBlank() } ?: cachedTrip.pickup}  →  ${cachedTrip.destination?.substringBefore(',')?.trim()?.takeIf { it.isNotBlank() } ?: cachedTrip.destination}"
-        item.findViewById<TextView>(R.id.trip_meta).text = "${cachedTrip.vehicle ?: "Vehicle pending"}  •  ${cachedTrip.status?.formatStatus().orEmpty()}"
+        item.findViewById<TextView>(R.id.trip_meta).text = "${cachedTrip.vehicle ?: "Vehicle pending"}  •  ${cachedTrip.status?.formatStatus()}"
         item.setOnClickListener(ActionClickListener(this, cachedTrip, 0))
         serviceBinding.tripsContainer.addView(item)
     }

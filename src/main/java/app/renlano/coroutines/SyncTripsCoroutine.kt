@@ -5,10 +5,11 @@ import androidx.room.RoomSQLiteQuery
 import app.session.CachedTrip
 import app.session.ClearTripsCallable
 import app.session.TripQueryCallable
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 
 internal suspend fun HomeFragment2.syncTrips() {
-    val result = runCatching { getApp().api.service.driverTrips() }
+    val result = runCatching { getApp().api.service.driverTrips() }.onFailure { if (it is CancellationException) throw it }
     // A network or parse failure falls back to the cache; a response with ok set to false changes
     // nothing.
     if (result.isFailure) {

@@ -75,17 +75,22 @@ fun crashesDuring(steps: () -> Unit): List<Throwable> {
     return crashes
 }
 
-// Runs the request in the fragment's view scope and returns once its reply waits on the main
-// looper, as the looper's dump names it; the looper is not run meanwhile. A reply that came before
-// the request could suspend finished it at once, so the request is made again then.
+// Runs the request in the fragment's view scope and returns once the reply to its network call
+// waits on the main looper, as the looper's dump names it; the looper is not run meanwhile. A reply
+// that came before the call could suspend let the request run on, so it is made again then.
 fun Fragment.withQueuedReply(request: suspend () -> Unit) {
-    do {
-        shadowOf(Looper.getMainLooper()).idle()
-    } while (viewLifecycleOwner.lifecycleScope.launch { request() }.isCompleted)
-    val deadline = System.currentTimeMillis() + 15_000
-    while (!StringBuilder().also { Looper.getMainLooper().dump(StringBuilderPrinter(it), "") }.contains("CancellableContinuation")) {
-        if (System.currentTimeMillis() > deadline) throw AssertionError("Timed out waiting for the reply")
-        Thread.sleep(10)
+    val looper = Looper.getMainLooper()
+    var queued = ""
+    while (!queued.contains("CancellableContinuation")) {
+        shadowOf(looper).idle()
+        queued = ""
+        val job = viewLifecycleOwner.lifecycleScope.launch { request() }
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!job.isCompleted && !queued.contains("Continuation")) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("Timed out waiting for the reply")
+            Thread.sleep(10)
+            queued = StringBuilder().also { looper.dump(StringBuilderPrinter(it), "") }.toString()
+        }
     }
 }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.renlano.coroutines.HomeFragment2
 import app.renlano.coroutines.NavigationFragment
+import app.renlano.coroutines.syncTrips
 import com.obvoro.renlano.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +51,18 @@ class DriverTest : BackendTest() {
         val trips = current() as HomeFragment2
         waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
         assertEquals(lastRow, trips.row(2))
+    }
+
+    @Test
+    fun leavingTheHomeWithASyncReplyPendingKeepsTheAppRunning() {
+        val home = home()
+        val crashes = crashesDuring {
+            home.withQueuedReply { home.syncTrips() }
+            activity.b.bottomNav.selectedItemId = 2
+            val trips = current() as HomeFragment2
+            waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
