@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,14 @@ abstract class BackendTest {
 
         @AfterClass @JvmStatic
         fun stopTheBackend() = backend.stop()
+    }
+
+    // Material keeps its queue of messages in a static that Robolectric does not reset, so each
+    // test starts with an empty queue, not behind the last message of the test before.
+    @Before
+    fun emptyTheMessageQueue() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     // Rebuilds the app's API client against a port where nothing listens.
@@ -113,6 +122,10 @@ fun texts(root: View): List<String> =
 
 fun screenTexts(activity: Activity): List<String> = texts(activity.window.decorView)
 
-// Waits until the screen shows the text, such as a snackbar's message.
-fun waitForText(activity: Activity, expected: String) =
+// Waits until the screen shows the text, such as a snackbar's message, then lets a long message's
+// time on screen pass: Material holds a message that waits behind another only weakly, so a garbage
+// collection could drop the next one.
+fun waitForText(activity: Activity, expected: String) {
     waitUntil("\"$expected\" on screen, not ${screenTexts(activity)}") { screenTexts(activity).contains(expected) }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+}
