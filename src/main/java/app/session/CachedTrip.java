@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row of the cached_trips table; scheduledStart and vehicle may be null, the other
@@ -20,10 +20,10 @@ public final class CachedTrip {
    * Throws if tripNo, pickup, destination or status is null.
    */
   public CachedTrip(long id, String tripNo, String pickup, String destination, String scheduledStart, String status, String vehicle, long updatedAt) {
-    Intrinsics.checkParameterNotNull("tripNo", tripNo);
-    Intrinsics.checkParameterNotNull("pickup", pickup);
-    Intrinsics.checkParameterNotNull("destination", destination);
-    Intrinsics.checkParameterNotNull("status", status);
+    Intrinsics.checkNotNullParameter(tripNo, "tripNo");
+    Intrinsics.checkNotNullParameter(pickup, "pickup");
+    Intrinsics.checkNotNullParameter(destination, "destination");
+    Intrinsics.checkNotNullParameter(status, "status");
     this.id = id;
     this.tripNo = tripNo;
     this.pickup = pickup;

@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -99,7 +99,7 @@ public final class CachedTripDao {
 
   // Marks the shared statement as free again once its user is done with it.
   public final void releaseStatement(SupportSQLiteStatement statement) {
-    Intrinsics.checkParameterNotNull("statement", statement);
+    Intrinsics.checkNotNullParameter(statement, "statement");
     if (statement == (SupportSQLiteStatement) lazyStatement.getValue()) {
       statementInUse.set(false);
     }

@@ -1,6 +1,6 @@
 package app.session;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.database.Cursor;
 
@@ -49,7 +49,7 @@ public final class TripQueryCallable implements Callable {
         try {
           CachedTripDao insertDao = (CachedTripDao) holder.insertDao;
           Iterable trips = (List) this.argument;
-          Intrinsics.checkParameterNotNull("entities", trips);
+          Intrinsics.checkNotNullParameter(trips, "entities");
           insertDao.database.assertNotMainThread();
           SupportSQLiteStatement statement;
           // Reuse the shared statement if it is free, otherwise compile a new one.
@@ -155,7 +155,7 @@ public final class TripQueryCallable implements Callable {
           if (pool.size() > 15) {
             int remaining = pool.size() - 10;
             Iterator iterator = pool.descendingKeySet().iterator();
-            Intrinsics.checkExpressionNotNull("queryPool.descendingKeySet().iterator()", iterator);
+            Intrinsics.checkNotNullExpressionValue(iterator, "queryPool.descendingKeySet().iterator()");
 
             do {
               int remainingAfter = remaining - 1;

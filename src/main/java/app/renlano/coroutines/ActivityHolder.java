@@ -8,7 +8,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.android.material.navigation.NavigationBarView;
 import com.obvoro.renlano.ui.MainActivity;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Keeps the main activity for menu item and navigation item callbacks.
@@ -24,7 +26,7 @@ public final class ActivityHolder implements Toolbar.OnMenuItemClickListener, Na
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == 99) {
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, new LogoutCoroutine(activity, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(activity, null));
         }
         return true;
     }

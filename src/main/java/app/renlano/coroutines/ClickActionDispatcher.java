@@ -8,10 +8,12 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.android.material.textfield.TextInputEditText;
 import com.obvoro.renlano.ui.LoginActivity;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import bindings.LoginBinding;
 import kotlin.text.StringsKt;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by several unrelated views; kind picks the handler and fixes the target's
@@ -62,7 +64,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                             // Loading is shown before the sign-in launches and runs on the
                             // activity's lifecycle scope.
                             loginActivity.setLoading(true);
-                            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), null, new SignInCoroutine(loginActivity, username, password, null), 3);
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(loginActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SignInCoroutine(loginActivity, username, password, null));
                             return;
                         }
                     } else {

@@ -16,7 +16,7 @@ import org.maplibre.android.maps.MapLibreMap;
 
 import databinding.NavigationBinding;
 import location.FusedLocationClient;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler serves several controls of the navigation screen; kind selects the control and
@@ -37,14 +37,14 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Set<String> set = NavigationFragment.activeStatuses;
-                Checks.checkParameter("this$0", navigationFragment);
+                Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 // A second tap while tracking is running stops the tracking service and resets the
                 // button label instead of asking for permission again.
                 if (navigationFragment.trackingStarted) {
                     navigationFragment.requireContext().startService(new Intent(navigationFragment.requireContext(), (Class<?>) LocationTrackingService.class).setAction("renlano.STOP_TRACKING"));
                     navigationFragment.trackingStarted = false;
                     NavigationBinding navigationBinding = navigationFragment.binding;
-                    Checks.checkNotNull(navigationBinding);
+                    Intrinsics.checkNotNull(navigationBinding);
                     navigationBinding.gpsButton.setText("Start GPS");
                     navigationBinding.destinationText.setText("Location sharing is paused.");
                     return;
@@ -55,13 +55,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Set<String> set2 = NavigationFragment.activeStatuses;
-                Checks.checkParameter("this$0", navigationFragment);
+                Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 // Passing true marks that navigation should start once permission is granted.
                 navigationFragment.requestTracking(true);
                 return;
             case 2:
                 Set<String> set3 = NavigationFragment.activeStatuses;
-                Checks.checkParameter("this$0", navigationFragment);
+                Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 // The camera first returns to the destination; with location permission it then
                 // follows the current fix. Without permission no prompt is shown.
                 navigationFragment.showDestination();
@@ -72,14 +72,14 @@ public final class ControlClickListener implements View.OnClickListener {
                         return;
                     } else {
                         // throwUninitialized always throws, so the throw null is never reached.
-                        Checks.throwUninitialized("fused");
+                        Intrinsics.throwUninitializedPropertyAccessException("fused");
                         throw null;
                     }
                 }
                 return;
             case 3:
                 Set<String> set4 = NavigationFragment.activeStatuses;
-                Checks.checkParameter("this$0", navigationFragment);
+                Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 Route route = navigationFragment.route;
                 // Fitting bounds needs at least one point; a null or empty route leaves the camera
                 // untouched.
@@ -103,7 +103,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             case 4:
                 Set<String> set5 = NavigationFragment.activeStatuses;
-                Checks.checkParameter("this$0", navigationFragment);
+                Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 boolean wasMuted = navigationFragment.muteVoice;
                 navigationFragment.muteVoice = !wasMuted;
                 TextToSpeech textToSpeech;
@@ -113,20 +113,20 @@ public final class ControlClickListener implements View.OnClickListener {
                     textToSpeech.stop();
                 }
                 NavigationBinding voiceBinding = navigationFragment.binding;
-                Checks.checkNotNull(voiceBinding);
+                Intrinsics.checkNotNull(voiceBinding);
                 voiceBinding.muteButton.setText(navigationFragment.muteVoice ? "Voice off" : "Voice on");
                 navigationFragment.showMessage(navigationFragment.muteVoice ? "Voice guidance muted." : "Voice guidance enabled.");
                 return;
             case 5:
                 Set<String> set6 = NavigationFragment.activeStatuses;
-                Checks.checkParameter("this$0", navigationFragment);
+                Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 navigationFragment.stopNavigation();
                 return;
             // Every kind other than 0 to 5 lands here, so a new control must get its own case
             // before this one.
             default:
                 Set<String> set7 = NavigationFragment.activeStatuses;
-                Checks.checkParameter("this$0", navigationFragment);
+                Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 if (!navigationFragment.hasLocationPermission()) {
                     navigationFragment.requestTracking(false);
                     return;
@@ -136,7 +136,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     fusedLocationClient2.getLastLocation().addOnSuccessListener(new DispatchCallback(0, new GpsFixAction(navigationFragment, 1)));
                     return;
                 } else {
-                    Checks.throwUninitialized("fused");
+                    Intrinsics.throwUninitializedPropertyAccessException("fused");
                     throw null;
                 }
         }

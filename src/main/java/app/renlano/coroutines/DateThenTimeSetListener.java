@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * First step of the end-time picker; holds the chosen date until the time is chosen.
@@ -23,7 +23,7 @@ public final class DateThenTimeSetListener implements DatePickerDialog.OnDateSet
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         TripRequestFragment tripRequestFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+        Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
         // The time dialog starts at the hour and minute captured when the date dialog opened, not
         // at the time of this callback.
         new TimePickerDialog(tripRequestFragment.requireContext(), new DateTimeTextSetListener(tripRequestFragment, year, month, dayOfMonth), this.calendar.get(11), this.calendar.get(12), false).show();

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import bindings.TripRequestBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second step of the end-time picker; combines the stored date with the picked time into one
@@ -29,7 +29,7 @@ public final class DateTimeTextSetListener implements TimePickerDialog.OnTimeSet
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         TripRequestFragment tripRequestFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+        Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
         TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
         Intrinsics.checkNotNull(tripRequestBinding);
         // The month is stored 0-based and gets +1 here, and seconds are always ":00": 2024, 0, 5

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.Set;
 
 import location.FusedLocationClient;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges async results to the actions; kind decides which target type is cast in onSuccess, and
@@ -34,7 +34,7 @@ public final class DispatchCallback implements ActivityResultCallback<Boolean>, 
         // TripRequestFragment, regardless of kind.
         Boolean granted = (Boolean) resultObject;
         TripRequestFragment tripRequestFragment = (TripRequestFragment) this.target;
-        Checks.checkNotNull(granted);
+        Intrinsics.checkNotNull(granted);
         if (granted) {
             Context context = tripRequestFragment.requireContext();
             int serviceVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;

@@ -8,12 +8,14 @@ import com.obvoro.renlano.R;
 
 import java.util.Set;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import bindings.HomeBinding;
 import app.session.CachedTrip;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen actions: kind 0 starts or resumes the current trip, any other kind opens the trip
@@ -34,7 +36,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Set set = HomeFragment2.ACTIVE_STATUSES;
-                Intrinsics.checkNotNullParameter("this$0", homeFragment2);
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 CachedTrip cachedTrip = homeFragment2.currentTrip;
                 // With no cached trip the click does nothing.
                 if (cachedTrip != null) {
@@ -56,13 +58,13 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                     HomeBinding homeBinding2 = homeFragment2.binding;
                     Intrinsics.checkNotNull(homeBinding2);
                     homeBinding2.actionButton.setText("Starting trip...");
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment2.getViewLifecycleOwner()), null, new StartTripCoroutine(homeFragment2, cachedTrip, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment2.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTripCoroutine(homeFragment2, cachedTrip, null));
                     return;
                 }
                 return;
             default:
                 Set set2 = HomeFragment2.ACTIVE_STATUSES;
-                Intrinsics.checkNotNullParameter("this$0", homeFragment2);
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 FragmentManager fragmentManager2 = homeFragment2.getParentFragmentManager();
                 FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
                 // Unlike the other screen changes here, this is not added to the back stack, so

@@ -6,7 +6,7 @@ import com.obvoro.renlano.R;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a screen in place of the home fragment: kind 0 opens the trip request form, any other kind
@@ -28,7 +28,7 @@ public final class FragmentOpenClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 HomeFragment homeFragment = this.host;
-                Intrinsics.checkNotNullParameter("this$0", homeFragment);
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 TripRequestFragment tripRequestFragment = new TripRequestFragment();
                 FragmentManager fragmentManager = homeFragment.getParentFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -40,7 +40,7 @@ public final class FragmentOpenClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeFragment hostFragment = this.host;
-                Intrinsics.checkNotNullParameter("this$0", hostFragment);
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 NavigationFragment navigationFragment = new NavigationFragment();
                 FragmentManager fragmentManager2 = hostFragment.getParentFragmentManager();
                 FragmentTransaction transaction2 = fragmentManager2.beginTransaction();

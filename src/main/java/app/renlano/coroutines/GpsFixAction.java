@@ -6,7 +6,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.Set;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -46,7 +48,7 @@ public final class GpsFixAction extends Lambda implements Function1 {
                 } else {
                     // The SOS runs in the view lifecycle scope, so it is cancelled when the view
                     // is destroyed.
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(navigationFragment.getViewLifecycleOwner()), null, new SendSosCoroutine(navigationFragment, location2, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(navigationFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendSosCoroutine(navigationFragment, location2, null));
                     break;
                 }
         }

@@ -6,7 +6,7 @@ import com.obvoro.renlano.network.LocationOption;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks an entry from a list dialog; which is the tapped row, so the rows must keep the order they
@@ -24,9 +24,9 @@ public final class LocationPickClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         TripRequestFragment tripRequestFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+        Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
         List list = this.rows;
-        Intrinsics.checkNotNullParameter("$rows", list);
+        Intrinsics.checkNotNullParameter(list, "$rows");
         // Every element of the list is expected to be a LocationOption; anything else fails this
         // cast.
         tripRequestFragment.onLocationSelected((LocationOption) list.get(which));

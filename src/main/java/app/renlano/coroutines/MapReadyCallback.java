@@ -9,7 +9,7 @@ import org.maplibre.android.maps.OnMapReadyCallback;
 import org.maplibre.android.maps.Style;
 import org.maplibre.android.maps.UiSettings;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the map in the fragment and starts loading the configured style.
@@ -27,10 +27,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     public final void onMapReady(MapLibreMap m) {
         Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;
-        Checks.checkParameter("this$0", navigationFragment);
+        Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
         MapConfig mapConfig = this.config;
-        Checks.checkParameter("$c", mapConfig);
-        Checks.checkParameter("m", m);
+        Intrinsics.checkNotNullParameter(mapConfig, "$c");
+        Intrinsics.checkNotNullParameter(m, "m");
         // The map is stored before the style loads, so map is non-null but may still lack route
         // layers.
         navigationFragment.map = m;

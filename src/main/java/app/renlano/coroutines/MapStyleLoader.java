@@ -16,7 +16,7 @@ import org.maplibre.android.style.layers.PaintPropertyValue;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.android.utils.ColorUtils;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the map style has loaded and adds the route source and two line layers.
@@ -36,12 +36,12 @@ public final class MapStyleLoader implements Style.OnStyleLoaded {
     public final void onStyleLoaded(Style style) {
         Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;
-        Checks.checkParameter("this$0", navigationFragment);
+        Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
         MapLibreMap map = this.map;
-        Checks.checkParameter("$m", map);
+        Intrinsics.checkNotNullParameter(map, "$m");
         MapConfig mapConfig = this.config;
-        Checks.checkParameter("$c", mapConfig);
-        Checks.checkParameter("style", style);
+        Intrinsics.checkNotNullParameter(mapConfig, "$c");
+        Intrinsics.checkNotNullParameter(style, "style");
         // The source must be added before the layers that draw from it.
         style.addSource(new GeoJsonSource(NavigationFragment.ROUTE_SOURCE_ID));
         // The casing is added first, so it sits below the route line; at width 13 against 8 it

@@ -1,6 +1,6 @@
 package app.renlano.coroutines;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turn instruction attached to a route point.
@@ -23,7 +23,7 @@ public final class NavStep {
             return false;
         }
         NavStep navStep = (NavStep) other;
-        return Checks.areEqual(this.point, navStep.point) && Checks.areEqual(this.instruction, navStep.instruction);
+        return Intrinsics.areEqual(this.point, navStep.point) && Intrinsics.areEqual(this.instruction, navStep.instruction);
     }
 
     @Override

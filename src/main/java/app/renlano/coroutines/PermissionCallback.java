@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 import java.util.Map;
 import java.util.Set;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the multi-permission result map; only fine location decides the outcome.
@@ -23,7 +23,7 @@ public final class PermissionCallback implements ActivityResultCallback<Map<Stri
         Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;
         // A missing key or false both count as denied, since the value must equal TRUE.
-        if (Checks.areEqual(map.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE)) {
+        if (Intrinsics.areEqual(map.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE)) {
             navigationFragment.startTracking();
             if (navigationFragment.pendingStart) {
                 navigationFragment.startNavigation();

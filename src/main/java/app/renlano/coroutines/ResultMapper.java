@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared one-argument function; kind picks among three unrelated mappings.
@@ -47,9 +47,9 @@ public final class ResultMapper extends Lambda implements Function1 {
             default:
                 // the part of the string covered by the range, both ends included
                 IntProgression range = (IntRange) value;
-                Intrinsics.checkNotNullParameter("it", range);
+                Intrinsics.checkNotNullParameter(range, "it");
                 String str = (String) this.target;
-                Intrinsics.checkNotNullParameter("<this>", str);
+                Intrinsics.checkNotNullParameter(str, "<this>");
                 // last is inclusive and subSequence's end is exclusive, hence +1: range 2..4 of
                 // "abcdef" gives "cde".
                 return str.subSequence(range.getFirst(), range.getLast() + 1).toString();

@@ -1,6 +1,6 @@
 package app.renlano.coroutines;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nearest position on the route for a location, with the segment index and distance in metres.
@@ -26,7 +26,7 @@ public final class RouteSnap {
         }
         RouteSnap routeSnap = (RouteSnap) other;
         // Float.compare makes NaN distances equal and keeps equals consistent with hashCode.
-        return Checks.areEqual(this.point, routeSnap.point) && this.segmentIndex == routeSnap.segmentIndex && Float.compare(this.distanceMeters, routeSnap.distanceMeters) == 0;
+        return Intrinsics.areEqual(this.point, routeSnap.point) && this.segmentIndex == routeSnap.segmentIndex && Float.compare(this.distanceMeters, routeSnap.distanceMeters) == 0;
     }
 
     @Override

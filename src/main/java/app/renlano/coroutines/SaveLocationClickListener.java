@@ -5,10 +5,12 @@ import android.widget.EditText;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.text.StringsKt;
 import org.osmdroid.util.GeoPoint;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive button of the save-location dialog; carries the address and point captured when the
@@ -31,14 +33,14 @@ public final class SaveLocationClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         EditText editText = this.input;
         TripRequestFragment tripRequestFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+        Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
         String address = this.name;
         // A blank name after trimming closes the dialog and saves nothing, with no message.
         String label = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
         if (!StringsKt.isBlank(label)) {
             // The label the user typed becomes the location's name, and the captured address goes
             // alongside it.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new SaveLocationCoroutine(tripRequestFragment, label, address, this.location, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveLocationCoroutine(tripRequestFragment, label, address, this.location, null));
         }
     }
 }

@@ -5,12 +5,14 @@ import android.text.TextWatcher;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import bindings.TripRequestBinding;
 import java.util.concurrent.CancellationException;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Live location search as the user types; at most one search runs at a time.
@@ -46,7 +48,7 @@ public final class SearchTextWatcher implements TextWatcher {
             return;
         }
         // The new job is kept so the next text change can cancel it.
-        tripRequestFragment.job = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new GeocodeCoroutine(tripRequestFragment, query, null), 3);
+        tripRequestFragment.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GeocodeCoroutine(tripRequestFragment, query, null));
     }
 
     @Override

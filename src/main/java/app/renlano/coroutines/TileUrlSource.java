@@ -4,7 +4,7 @@ import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.tileprovider.tilesource.TileSourcePolicy;
 import org.osmdroid.util.MapTileIndex;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tile source whose URL layout depends on kind; the constructor taking a policy always uses kind
@@ -27,7 +27,7 @@ public final class TileUrlSource extends OnlineTileSourceBase {
         switch (this.kind) {
             case 0:
                 String baseUrl = getBaseUrl();
-                Intrinsics.checkNotNullExpressionValue("getBaseUrl(...)", baseUrl);
+                Intrinsics.checkNotNullExpressionValue(baseUrl, "getBaseUrl(...)");
                 // Kind 0 fills a template; the "{s}" subdomain is always "a".
                 return baseUrl.replace("{s}", "a").replace("{z}", String.valueOf((int) (tileIndex >> 58))).replace("{x}", String.valueOf(MapTileIndex.getX(tileIndex))).replace("{y}", String.valueOf(MapTileIndex.getY(tileIndex)));
             case 1:

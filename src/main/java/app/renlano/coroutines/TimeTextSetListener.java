@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 import java.util.Arrays;
 import java.util.Locale;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a picked time into the given field as 24-hour "HH:mm".
@@ -22,7 +22,7 @@ public final class TimeTextSetListener implements TimePickerDialog.OnTimeSetList
     @Override
     public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         EditText editText = this.target;
-        Intrinsics.checkNotNullParameter("$target", editText);
+        Intrinsics.checkNotNullParameter(editText, "$target");
         // 9:05 PM gives "21:05"; Locale.US keeps the digits ASCII.
         editText.setText(String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2)));
     }

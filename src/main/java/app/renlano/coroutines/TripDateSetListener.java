@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import bindings.TripRequestBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the picked date into the trip date field.
@@ -22,7 +22,7 @@ public final class TripDateSetListener implements DatePickerDialog.OnDateSetList
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         TripRequestFragment tripRequestFragment = this.fragment;
-        Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+        Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
         TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
         Intrinsics.checkNotNull(tripRequestBinding);
         // DatePicker months run from 0, hence the +1: year 2024, month 0, day 5 gives

@@ -20,12 +20,14 @@ import com.obvoro.renlano.network.TripRequestPayload;
 
 import java.util.Calendar;
 
-import async.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import bindings.TripRequestBinding;
 import kotlin.text.StringsKt;
 import location.FusedLocationClient;
 import org.osmdroid.util.GeoPoint;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for every control on the trip request form; the action number picks the handler,
@@ -46,7 +48,7 @@ public final class TripFormClickListener implements View.OnClickListener {
         TripRequestFragment tripRequestFragment = this.fragment;
         switch (this.action) {
             case 0:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 Calendar instance = Calendar.getInstance();
                 Context context = tripRequestFragment.requireContext();
                 TripDateSetListener dateSetListener = new TripDateSetListener(tripRequestFragment);
@@ -55,7 +57,7 @@ public final class TripFormClickListener implements View.OnClickListener {
                 new DatePickerDialog(context, dateSetListener, instance.get(1), instance.get(2), instance.get(5)).show();
                 return;
             case 1:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding);
                 EditText editText = tripRequestBinding.timeInput;
@@ -67,7 +69,7 @@ public final class TripFormClickListener implements View.OnClickListener {
                 new TimePickerDialog(context2, timeSetListener, instance2.get(11), instance2.get(12), false).show();
                 return;
             case 2:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 Calendar instance3 = Calendar.getInstance();
                 Context context3 = tripRequestFragment.requireContext();
                 // End time is picked in two steps: the date dialog opens a time dialog, and the
@@ -76,7 +78,7 @@ public final class TripFormClickListener implements View.OnClickListener {
                 new DatePickerDialog(context3, dateThenTimeListener, instance3.get(1), instance3.get(2), instance3.get(5)).show();
                 return;
             case 3:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 // 0 is PERMISSION_GRANTED. Without the permission the launcher asks for it, and
                 // nothing is read on this click.
                 if (ContextCompat.checkSelfPermission(tripRequestFragment.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
@@ -95,17 +97,17 @@ public final class TripFormClickListener implements View.OnClickListener {
                 tripRequestFragment.locationLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 return;
             case 4:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 // Saved and recent lists are loaded on the view lifecycle scope, so the work stops
                 // when the view is destroyed.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new LocationsLoader(tripRequestFragment, "saved", null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationsLoader(tripRequestFragment, "saved", null));
                 return;
             case 5:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new LocationsLoader(tripRequestFragment, "recent", null), 3);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocationsLoader(tripRequestFragment, "recent", null));
                 return;
             case 6:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 TripRequestBinding tripRequestBinding2 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding2);
                 String query = StringsKt.trim((CharSequence) String.valueOf(tripRequestBinding2.searchInput.getText())).toString();
@@ -115,11 +117,11 @@ public final class TripFormClickListener implements View.OnClickListener {
                     tripRequestFragment.showMessage("Enter at least three search characters.");
                     return;
                 } else {
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new SearchLocationCoroutine(tripRequestFragment, query, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchLocationCoroutine(tripRequestFragment, query, null));
                     return;
                 }
             case 7:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 TripRequestBinding tripRequestBinding3 = tripRequestFragment.getBinding();
                 Intrinsics.checkNotNull(tripRequestBinding3);
                 boolean isChecked = tripRequestBinding3.pickupRadio.isChecked();
@@ -149,7 +151,7 @@ public final class TripFormClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(tripRequestFragment.requireContext()).setTitle("Save Location").setView(nameInput).setPositiveButton("Save", new SaveLocationClickListener(nameInput, tripRequestFragment, address, geoPoint)).setNegativeButton("Cancel", null).show();
                 return;
             default:
-                Intrinsics.checkNotNullParameter("this$0", tripRequestFragment);
+                Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
                 GeoPoint pickupPoint = tripRequestFragment.pickupPoint;
                 GeoPoint destinationPoint = tripRequestFragment.destinationPoint;
                 TripRequestBinding tripRequestBinding6 = tripRequestFragment.getBinding();
@@ -216,7 +218,7 @@ public final class TripFormClickListener implements View.OnClickListener {
                     // The category is the spinner's selected item text; an empty spinner would
                     // make getSelectedItem return null and throw.
                     TripRequestPayload tripRequestPayload = new TripRequestPayload(pickupAddress, pickupPoint.getLatitude(), pickupPoint.getLongitude(), destinationAddress, destinationLatitude, destinationLongitude, startTime, optionalEndTime, passengers, details, remarks, tripRequestBinding14.prioritySpinner.getSelectedItem().toString());
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), null, new SubmitTripCoroutine(tripRequestFragment, tripRequestPayload, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitTripCoroutine(tripRequestFragment, tripRequestPayload, null));
                     return;
                 }
                 tripRequestFragment.showMessage("Complete all required trip and location fields.");

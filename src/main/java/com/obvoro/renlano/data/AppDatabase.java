@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the app database. The open helper and query executor are read through accessors that
@@ -34,7 +34,7 @@ public abstract class AppDatabase extends RoomDatabase {
         // Wrapped in a synchronized map so type converters can be registered and read from several
         // threads without extra locking.
         Map map = Collections.synchronizedMap(new LinkedHashMap());
-        Intrinsics.checkNotNullExpressionValue("synchronizedMap(mutableMapOf())", map);
+        Intrinsics.checkNotNullExpressionValue(map, "synchronizedMap(mutableMapOf())");
         this.typeConverters = map;
         this.autoMigrationSpecs = new LinkedHashMap();
     }

@@ -19,23 +19,23 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiClient {
     private final RenlaNoApi service;
 
     public ApiClient(SecureSessionStore secureSessionStore) {
-        Intrinsics.checkNotNullParameter("session", secureSessionStore);
+        Intrinsics.checkNotNullParameter(secureSessionStore, "session");
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        Intrinsics.checkNotNullParameter("unit", timeUnit);
+        Intrinsics.checkNotNullParameter(timeUnit, "unit");
         okHttpClientBuilder.connectTimeout(20L, timeUnit);
         okHttpClientBuilder.readTimeout(30L, timeUnit);
         // Adds the JSON accept header and the stored bearer token to every request.
         okHttpClientBuilder.interceptors().add(new Interceptor() {
             @Override
             public final Response intercept(Interceptor.Chain chain) throws IOException {
-                Intrinsics.checkNotNullParameter("chain", chain);
+                Intrinsics.checkNotNullParameter(chain, "chain");
                 Request.Builder builderH = chain.request().newBuilder();
                 builderH.header("Accept", "application/json");
                 // The token is read on every request, so a new login or logout applies to the next
@@ -84,7 +84,7 @@ public final class ApiClient {
         // Every call on the returned service is routed through Retrofit's handler built from these
         // settings.
         Object objNewProxyInstance = retrofit.create(RenlaNoApi.class);
-        Intrinsics.checkNotNullExpressionValue("create(...)", objNewProxyInstance);
+        Intrinsics.checkNotNullExpressionValue(objNewProxyInstance, "create(...)");
         this.service = (RenlaNoApi) objNewProxyInstance;
     }
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.SupervisorKt;
 
 import location.FusedLocationClient;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationTrackingService extends Service {
     public FusedLocationClient client;
@@ -108,7 +108,7 @@ public final class LocationTrackingService extends Service {
         notificationBuilder.setOngoing(true);
         notificationBuilder.addAction(0, "Stop", pendingIntentService);
         Notification notification_u24lambda_u240 = notificationBuilder.build();
-        Intrinsics.checkNotNullExpressionValue("build(...)", notification_u24lambda_u240);
+        Intrinsics.checkNotNullExpressionValue(notification_u24lambda_u240, "build(...)");
         // Called before the permission check, so the service enters the foreground even on the
         // path that stops right away.
         startForeground(91, notification_u24lambda_u240);
