@@ -13,7 +13,7 @@ class ActionClickListener(private val host: Fragment, private val data: Any?, pr
         // data causes a ClassCastException.
         when (kind) {
             0 -> {
-                val fragment = host as HomeFragment2
+                val fragment = host as DriverHomeFragment
                 val trip = data as CachedTrip
                 fragment.currentTrip = trip
                 val layout = fragment.binding!!
@@ -26,7 +26,7 @@ class ActionClickListener(private val host: Fragment, private val data: Any?, pr
                 layout.statusText.text = trip.status.formatStatus()
                 // A trip that is already in an active status gets a button that views it instead
                 // of starting it again.
-                layout.actionButton.text = if (trip.status in HomeFragment2.ACTIVE_STATUSES) "View Current Trip" else "Start Trip"
+                layout.actionButton.text = if (trip.status in DriverHomeFragment.ACTIVE_STATUSES) "View Current Trip" else "Start Trip"
                 fragment.getApp().session.setActiveTrip(trip.id)
                 return
             }

@@ -39,7 +39,7 @@ public final class ActivityHolder implements Toolbar.OnMenuItemClickListener, Na
                 activity.showFragment(activity.createInitialFragment());
                 break;
             case 2:
-                activity.showFragment(new HomeFragment2());
+                activity.showFragment(new DriverHomeFragment());
                 break;
             case 3:
                 activity.showFragment(new NavigationFragment());

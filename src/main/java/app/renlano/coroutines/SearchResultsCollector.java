@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Passes each list emitted by the flow to the home screen's trip display.
  */
 public final class SearchResultsCollector implements FlowCollector {
-    public final HomeFragment2 fragment;
+    public final DriverHomeFragment fragment;
 
-    public SearchResultsCollector(HomeFragment2 homeFragment2) {
-        this.fragment = homeFragment2;
+    public SearchResultsCollector(DriverHomeFragment driverHomeFragment) {
+        this.fragment = driverHomeFragment;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
         // Every emitted value must be a List; anything else fails the cast.
-        HomeFragment2Kt.showTrips(this.fragment, (List) value);
+        DriverHomeFragmentKt.showTrips(this.fragment, (List) value);
         return Unit.INSTANCE;
     }
 }

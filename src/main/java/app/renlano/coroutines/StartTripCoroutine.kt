@@ -13,7 +13,7 @@ import retrofit2.HttpException
  * Any thrown error, including a non-2xx HTTP reply, ends here with a snackbar and leaves the
  * active trip unchanged.
  */
-suspend fun HomeFragment2.startTrip(trip: CachedTrip) {
+suspend fun DriverHomeFragment.startTrip(trip: CachedTrip) {
     val response = try {
         getApp().api.service.tripStatus(trip.id, TripStatusRequest("IN_PROGRESS"))
     } catch (exception: Throwable) {
@@ -48,7 +48,7 @@ private fun startTripErrorMessage(exception: Throwable): String {
 }
 
 class StartTripCoroutine(
-    private val fragment: HomeFragment2,
+    private val fragment: DriverHomeFragment,
     private val trip: CachedTrip,
     continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

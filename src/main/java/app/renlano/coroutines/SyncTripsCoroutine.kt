@@ -8,7 +8,7 @@ import app.session.TripQueryCallable
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 
-internal suspend fun HomeFragment2.syncTrips() {
+internal suspend fun DriverHomeFragment.syncTrips() {
     val result = runCatching { getApp().api.service.driverTrips() }.onFailure { if (it is CancellationException) throw it }
     // A network or parse failure falls back to the cache; a response with ok set to false changes
     // nothing.

@@ -2,7 +2,7 @@ package com.obvoro.renlano
 
 import android.os.Looper
 import android.widget.TextView
-import app.renlano.coroutines.HomeFragment2
+import app.renlano.coroutines.DriverHomeFragment
 import app.renlano.coroutines.NavigationFragment
 import app.renlano.coroutines.syncTrips
 import com.obvoro.renlano.ui.MainActivity
@@ -22,15 +22,15 @@ class DriverTest : BackendTest() {
     private fun current() = activity.supportFragmentManager.also { it.executePendingTransactions() }.findFragmentById(R.id.fragmentContainer)
 
     // The driver home once its trips are listed.
-    private fun home(): HomeFragment2 {
+    private fun home(): DriverHomeFragment {
         if (app().session.prefs.getString("token", null) == null) storeSession("driver", "Drive#2026")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = current() as HomeFragment2
+        val home = current() as DriverHomeFragment
         waitUntil("the trip list") { home.binding!!.tripsContainer.childCount == 3 }
         return home
     }
 
-    private fun HomeFragment2.row(index: Int): List<String> = texts(binding!!.tripsContainer.getChildAt(index))
+    private fun DriverHomeFragment.row(index: Int): List<String> = texts(binding!!.tripsContainer.getChildAt(index))
 
     @Test
     fun syncListsTripsFillsNextTripAndCachesThem() {
@@ -48,7 +48,7 @@ class DriverTest : BackendTest() {
         assertEquals(101L, app().session.prefs.getLong("active_trip", 0))
         val lastRow = home.row(2)
         activity.b.bottomNav.selectedItemId = 2
-        val trips = current() as HomeFragment2
+        val trips = current() as DriverHomeFragment
         waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
         assertEquals(lastRow, trips.row(2))
     }
@@ -59,7 +59,7 @@ class DriverTest : BackendTest() {
         val crashes = crashesDuring {
             home.withQueuedReply { home.syncTrips() }
             activity.b.bottomNav.selectedItemId = 2
-            val trips = current() as HomeFragment2
+            val trips = current() as DriverHomeFragment
             waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
         }
         assertEquals(emptyList<Throwable>(), crashes)
@@ -71,7 +71,7 @@ class DriverTest : BackendTest() {
         activity.finish()
         goOffline()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val cached = current() as HomeFragment2
+        val cached = current() as DriverHomeFragment
         waitUntil("the cached trips") { cached.binding!!.tripsContainer.childCount == 3 }
         assertEquals("TRP-2026-0101", cached.binding!!.titleText.text.toString())
         assertEquals(listOf("Tue, Dec 15  •  7:00 AM", "RenlaNo Head Office  →  Clark International Airport", "NCR-7310  •  Assigned"), cached.row(2))
@@ -91,7 +91,7 @@ class DriverTest : BackendTest() {
             assertEquals("IN_PROGRESS", backend.trip(103).get("status").asString)
             assertEquals(103L, app().session.prefs.getLong("active_trip", 0))
             activity.onBackPressed()
-            assertTrue(current() is HomeFragment2)
+            assertTrue(current() is DriverHomeFragment)
         } finally {
             backend.trip(103).addProperty("status", "ASSIGNED")
         }
@@ -107,7 +107,7 @@ class DriverTest : BackendTest() {
             waitForText(activity, "Trip TRP-2026-0102 is already closed.")
             assertTrue(home.binding!!.actionButton.isEnabled)
             assertEquals("Start Trip", home.binding!!.actionButton.text.toString())
-            assertTrue(current() is HomeFragment2)
+            assertTrue(current() is DriverHomeFragment)
         } finally {
             backend.trip(102).addProperty("status", "ASSIGNED")
         }

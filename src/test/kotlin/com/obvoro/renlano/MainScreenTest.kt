@@ -2,7 +2,7 @@ package com.obvoro.renlano
 
 import android.os.Looper
 import app.renlano.coroutines.HomeFragment
-import app.renlano.coroutines.HomeFragment2
+import app.renlano.coroutines.DriverHomeFragment
 import app.renlano.coroutines.NavigationFragment
 import app.renlano.coroutines.TripRequestFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -48,10 +48,10 @@ class MainScreenTest : BackendTest() {
     fun driverNavigationShowsEachFragment() {
         val activity = open("driver", "Drive#2026")
         assertEquals(listOf("Home", "Trips", "Live GPS"), activity.items())
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is HomeFragment2)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is DriverHomeFragment)
         assertTrue(activity.select(3) is NavigationFragment)
-        assertTrue(activity.select(2) is HomeFragment2)
-        assertTrue(activity.select(1) is HomeFragment2)
+        assertTrue(activity.select(2) is DriverHomeFragment)
+        assertTrue(activity.select(1) is DriverHomeFragment)
     }
 
     @Test

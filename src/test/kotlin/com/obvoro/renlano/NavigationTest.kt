@@ -9,7 +9,7 @@ import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.test.platform.app.InstrumentationRegistry
-import app.renlano.coroutines.HomeFragment2
+import app.renlano.coroutines.DriverHomeFragment
 import app.renlano.coroutines.NavigationFragment
 import com.obvoro.renlano.service.LocationTrackingService
 import com.obvoro.renlano.ui.MainActivity
@@ -41,7 +41,7 @@ class NavigationTest : BackendTest() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The driver's home marks its first trip active when its list arrives, so the test's
         // trip is set after that.
-        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as HomeFragment2
+        val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as DriverHomeFragment
         waitUntil("the driver's trips") { home.binding!!.tripsContainer.childCount == 3 }
         app().session.setActiveTrip(activeTrip)
         activity.b.bottomNav.selectedItemId = 3
@@ -206,14 +206,14 @@ class NavigationTest : BackendTest() {
                 // The Home tab replaces the screen while the reply to its trip request waits.
                 fragment.withQueuedReply { fragment.fetchTrips() }
                 activity.b.bottomNav.selectedItemId = 1
-                val home = current() as HomeFragment2
+                val home = current() as DriverHomeFragment
                 waitUntil("the driver's trips") { home.binding!!.tripsContainer.childCount == 3 }
                 // View Current Trip puts the screen on the back stack; the Trips tab replaces it
                 // while its map config loads, and the activity then saves its state.
                 home.binding!!.actionButton.performClick()
                 assertTrue(current() is NavigationFragment)
                 activity.b.bottomNav.selectedItemId = 2
-                val trips = current() as HomeFragment2
+                val trips = current() as DriverHomeFragment
                 waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
                 InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, Bundle())
             }

@@ -3,7 +3,7 @@ package com.obvoro.renlano.ui
 import bindings.MainBinding
 
 import app.renlano.coroutines.ActivityHolder
-import app.renlano.coroutines.HomeFragment2 as DriverHomeFragment
+import app.renlano.coroutines.DriverHomeFragment
 import app.renlano.coroutines.HomeFragment
 
 import android.os.Bundle

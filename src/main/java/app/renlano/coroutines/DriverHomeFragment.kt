@@ -18,7 +18,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class HomeFragment2 : Fragment() {
+class DriverHomeFragment : Fragment() {
     @JvmField
     var binding: HomeBinding? = null
     @JvmField
@@ -49,29 +49,29 @@ class HomeFragment2 : Fragment() {
         val role = preferences.getString("role", null).orEmpty()
         val fullName = preferences.getString("name", null)
         val firstName = fullName?.substringBefore(' ') ?: "User"
-        val serviceBinding = binding!!
+        val homeBinding = binding!!
 
-        serviceBinding.greetingText.text = "Good morning, $firstName"
-        serviceBinding.roleText.text = role
+        homeBinding.greetingText.text = "Good morning, $firstName"
+        homeBinding.roleText.text = role
 
         // Only the exact role "DRIVER" gets the trip flow; any other value, including an empty
         // one, gets the vehicle request view.
         if (role == "DRIVER") {
-            serviceBinding.sectionLabel.text = "NEXT TRIP"
-            serviceBinding.actionButton.text = "Start Trip"
+            homeBinding.sectionLabel.text = "NEXT TRIP"
+            homeBinding.actionButton.text = "Start Trip"
             // Does nothing until showTrips has set currentTrip, so a tap before the sync finishes
             // is ignored.
-            serviceBinding.actionButton.setOnClickListener(FragmentActionClickListener(this, 0))
+            homeBinding.actionButton.setOnClickListener(FragmentActionClickListener(this, 0))
             // Tied to the view lifecycle so the sync stops when the view is destroyed and binding
             // goes null.
             viewLifecycleOwner.lifecycleScope.launch { syncTrips() }
         } else {
-            serviceBinding.sectionLabel.text = "PRIVATE COMPANY TRANSPORT"
-            serviceBinding.titleText.text = "Need a vehicle?"
-            serviceBinding.scheduleText.text = "Request an authorized vehicle and driver for official travel."
-            serviceBinding.actionButton.text = "Request Vehicle"
-            serviceBinding.actionButton.setOnClickListener(FragmentActionClickListener(this, 1))
-            serviceBinding.scheduleLink.text = "My Schedule"
+            homeBinding.sectionLabel.text = "PRIVATE COMPANY TRANSPORT"
+            homeBinding.titleText.text = "Need a vehicle?"
+            homeBinding.scheduleText.text = "Request an authorized vehicle and driver for official travel."
+            homeBinding.actionButton.text = "Request Vehicle"
+            homeBinding.actionButton.setOnClickListener(FragmentActionClickListener(this, 1))
+            homeBinding.scheduleLink.text = "My Schedule"
         }
     }
 
@@ -98,29 +98,29 @@ class HomeFragment2 : Fragment() {
 /**
  * Only the first trip becomes currentTrip and fills the header; every trip is still listed below.
  */
-fun HomeFragment2.showTrips(trips: List<CachedTrip>) {
-    val serviceBinding = binding!!
-    serviceBinding.tripsContainer.removeAllViews()
+fun DriverHomeFragment.showTrips(trips: List<CachedTrip>) {
+    val homeBinding = binding!!
+    homeBinding.tripsContainer.removeAllViews()
 
     val trip = trips.firstOrNull()
     currentTrip = trip
 
-    serviceBinding.titleText.text = trip?.tripNo ?: "No upcoming trips"
-    serviceBinding.scheduleText.text = trip?.scheduledStart?.formatSchedule() ?: "Schedule pending"
-    serviceBinding.pickupText.text = trip?.pickup ?: "No pickup location"
-    serviceBinding.destinationText.text = trip?.destination ?: "No destination"
-    serviceBinding.vehicleText.text = trip?.vehicle?.let { "Vehicle  •  $it" } ?: "Vehicle assignment pending"
-    serviceBinding.statusText.text = trip?.status?.formatStatus().orEmpty()
+    homeBinding.titleText.text = trip?.tripNo ?: "No upcoming trips"
+    homeBinding.scheduleText.text = trip?.scheduledStart?.formatSchedule() ?: "Schedule pending"
+    homeBinding.pickupText.text = trip?.pickup ?: "No pickup location"
+    homeBinding.destinationText.text = trip?.destination ?: "No destination"
+    homeBinding.vehicleText.text = trip?.vehicle?.let { "Vehicle  •  $it" } ?: "Vehicle assignment pending"
+    homeBinding.statusText.text = trip?.status?.formatStatus().orEmpty()
     // Status is hidden with no trip, and the action button is disabled so it cannot start
     // anything.
-    serviceBinding.statusText.visibility = if (trip == null) View.GONE else View.VISIBLE
-    serviceBinding.actionButton.isEnabled = trip != null
-    serviceBinding.actionButton.text = if (trip?.status in HomeFragment2.ACTIVE_STATUSES) "View Current Trip" else "Start Trip"
+    homeBinding.statusText.visibility = if (trip == null) View.GONE else View.VISIBLE
+    homeBinding.actionButton.isEnabled = trip != null
+    homeBinding.actionButton.text = if (trip?.status in DriverHomeFragment.ACTIVE_STATUSES) "View Current Trip" else "Start Trip"
     // Marks the first listed trip active on every refresh, whatever its status.
     trip?.let { getApp().session.setActiveTrip(it.id) }
 
     trips.forEach { cachedTrip ->
-        val item = layoutInflater.inflate(R.layout.item_trip, serviceBinding.tripsContainer, false)
+        val item = layoutInflater.inflate(R.layout.item_trip, homeBinding.tripsContainer, false)
         item.findViewById<TextView>(R.id.trip_time).text = cachedTrip.scheduledStart?.formatSchedule() ?: "Schedule pending"
         // Shows the text before the first comma, e.g. "Main St, Springfield" becomes "Main St"; a
         // blank result falls back to the full value.
@@ -128,17 +128,17 @@ fun HomeFragment2.showTrips(trips: List<CachedTrip>) {
             "${cachedTrip.pickup?.substringBefore(',')?.trim()?.takeIf { it.isNotBlank() } ?: cachedTrip.pickup}  →  ${cachedTrip.destination?.substringBefore(',')?.trim()?.takeIf { it.isNotBlank() } ?: cachedTrip.destination}"
         item.findViewById<TextView>(R.id.trip_meta).text = "${cachedTrip.vehicle ?: "Vehicle pending"}  •  ${cachedTrip.status?.formatStatus()}"
         item.setOnClickListener(ActionClickListener(this, cachedTrip, 0))
-        serviceBinding.tripsContainer.addView(item)
+        homeBinding.tripsContainer.addView(item)
     }
 }
 
-fun HomeFragment2.showTripError(message: String) {
+fun DriverHomeFragment.showTripError(message: String) {
     // Returns quietly if the view was destroyed while the request was running.
-    val serviceBinding = binding ?: return
+    val homeBinding = binding ?: return
     // Restores the button for a retry, but only when there is a trip to retry.
-    serviceBinding.actionButton.isEnabled = currentTrip != null
-    serviceBinding.actionButton.text = "Start Trip"
-    Snackbar.make(serviceBinding.root, message, Snackbar.LENGTH_LONG).show()
+    homeBinding.actionButton.isEnabled = currentTrip != null
+    homeBinding.actionButton.text = "Start Trip"
+    Snackbar.make(homeBinding.root, message, Snackbar.LENGTH_LONG).show()
 }
 
 fun String.formatSchedule(): String {
