@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.obvoro.renlano.ui.LoginActivity;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,7 +37,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 // A missing binding means the view was never set up, and throws as an
                 // uninitialized property.
                 if (binding != null) {
-                    Editable text = ((TextInputEditText) binding.usernameInput).getText();
+                    Editable text = binding.usernameInput.getText();
                     String password = null;
                     String usernameText;
                     // The username is trimmed; the password is used as typed, so its spaces count.
@@ -48,7 +47,7 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                     }
                     LoginBinding binding2 = loginActivity.binding;
                     if (binding2 != null) {
-                        Editable text2 = ((TextInputEditText) binding2.passwordInput).getText();
+                        Editable text2 = binding2.passwordInput.getText();
                         if (text2 != null) {
                             password = text2.toString();
                         }

@@ -7,7 +7,6 @@ import android.view.View;
 import com.obvoro.renlano.service.LocationTrackingService;
 
 import java.util.Iterator;
-import java.util.Set;
 
 import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.geometry.LatLng;
@@ -36,12 +35,11 @@ public final class ControlClickListener implements View.OnClickListener {
         NavigationFragment navigationFragment = this.owner;
         switch (this.kind) {
             case 0:
-                Set<String> set = NavigationFragment.activeStatuses;
                 Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 // A second tap while tracking is running stops the tracking service and resets the
                 // button label instead of asking for permission again.
                 if (navigationFragment.trackingStarted) {
-                    navigationFragment.requireContext().startService(new Intent(navigationFragment.requireContext(), (Class<?>) LocationTrackingService.class).setAction("renlano.STOP_TRACKING"));
+                    navigationFragment.requireContext().startService(new Intent(navigationFragment.requireContext(), LocationTrackingService.class).setAction("renlano.STOP_TRACKING"));
                     navigationFragment.trackingStarted = false;
                     NavigationBinding navigationBinding = navigationFragment.binding;
                     Intrinsics.checkNotNull(navigationBinding);
@@ -54,13 +52,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 navigationFragment.requestTracking(false);
                 return;
             case 1:
-                Set<String> set2 = NavigationFragment.activeStatuses;
                 Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 // Passing true marks that navigation should start once permission is granted.
                 navigationFragment.requestTracking(true);
                 return;
             case 2:
-                Set<String> set3 = NavigationFragment.activeStatuses;
                 Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 // The camera first returns to the destination; with location permission it then
                 // follows the current fix. Without permission no prompt is shown.
@@ -78,7 +74,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                Set<String> set4 = NavigationFragment.activeStatuses;
                 Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 Route route = navigationFragment.route;
                 // Fitting bounds needs at least one point; a null or empty route leaves the camera
@@ -102,7 +97,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                Set<String> set5 = NavigationFragment.activeStatuses;
                 Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 boolean wasMuted = navigationFragment.muteVoice;
                 navigationFragment.muteVoice = !wasMuted;
@@ -118,22 +112,20 @@ public final class ControlClickListener implements View.OnClickListener {
                 navigationFragment.showMessage(navigationFragment.muteVoice ? "Voice guidance muted." : "Voice guidance enabled.");
                 return;
             case 5:
-                Set<String> set6 = NavigationFragment.activeStatuses;
                 Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 navigationFragment.stopNavigation();
                 return;
             // Every kind other than 0 to 5 lands here, so a new control must get its own case
             // before this one.
             default:
-                Set<String> set7 = NavigationFragment.activeStatuses;
                 Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
                 if (!navigationFragment.hasLocationPermission()) {
                     navigationFragment.requestTracking(false);
                     return;
                 }
-                FusedLocationClient fusedLocationClient2 = navigationFragment.fused;
-                if (fusedLocationClient2 != null) {
-                    fusedLocationClient2.getLastLocation().addOnSuccessListener(new DispatchCallback(0, new GpsFixAction(navigationFragment, 1)));
+                FusedLocationClient fusedLocationClient = navigationFragment.fused;
+                if (fusedLocationClient != null) {
+                    fusedLocationClient.getLastLocation().addOnSuccessListener(new DispatchCallback(0, new GpsFixAction(navigationFragment, 1)));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("fused");

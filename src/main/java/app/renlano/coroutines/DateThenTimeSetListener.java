@@ -26,6 +26,6 @@ public final class DateThenTimeSetListener implements DatePickerDialog.OnDateSet
         Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
         // The time dialog starts at the hour and minute captured when the date dialog opened, not
         // at the time of this callback.
-        new TimePickerDialog(tripRequestFragment.requireContext(), new DateTimeTextSetListener(tripRequestFragment, year, month, dayOfMonth), this.calendar.get(11), this.calendar.get(12), false).show();
+        new TimePickerDialog(tripRequestFragment.requireContext(), new DateTimeTextSetListener(tripRequestFragment, year, month, dayOfMonth), this.calendar.get(Calendar.HOUR_OF_DAY), this.calendar.get(Calendar.MINUTE), false).show();
     }
 }

@@ -3,7 +3,6 @@ package app.renlano.coroutines;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import bindings.TripRequestBinding;
@@ -14,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  * end-time string.
  */
 public final class DateTimeTextSetListener implements TimePickerDialog.OnTimeSetListener {
-    public final int $day;
-    public final int $month;
-    public final int $year;
+    public final int day;
+    public final int month;
+    public final int year;
     public final TripRequestFragment fragment;
 
     public DateTimeTextSetListener(TripRequestFragment tripRequestFragment, int year, int month, int day) {
         this.fragment = tripRequestFragment;
-        this.$year = year;
-        this.$month = month;
-        this.$day = day;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
     @Override
@@ -34,6 +33,6 @@ public final class DateTimeTextSetListener implements TimePickerDialog.OnTimeSet
         Intrinsics.checkNotNull(tripRequestBinding);
         // The month is stored 0-based and gets +1 here, and seconds are always ":00": 2024, 0, 5
         // at 14:07 gives "2024-01-05 14:07:00".
-        tripRequestBinding.endTimeInput.setText(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(this.$year), Integer.valueOf(this.$month + 1), Integer.valueOf(this.$day), Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 5)));
+        tripRequestBinding.endTimeInput.setText(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:00", this.year, this.month + 1, this.day, hourOfDay, minute));
     }
 }

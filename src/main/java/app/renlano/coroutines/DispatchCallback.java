@@ -4,13 +4,11 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import java.util.Set;
 
 import location.FusedLocationClient;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,15 +27,13 @@ public final class DispatchCallback implements ActivityResultCallback<Boolean>, 
     }
 
     @Override
-    public void onActivityResult(Boolean resultObject) {
+    public void onActivityResult(Boolean granted) {
         // onActivityResult always treats the result as a permission Boolean and the target as a
         // TripRequestFragment, regardless of kind.
-        Boolean granted = (Boolean) resultObject;
         TripRequestFragment tripRequestFragment = (TripRequestFragment) this.target;
         Intrinsics.checkNotNull(granted);
         if (granted) {
             Context context = tripRequestFragment.requireContext();
-            int serviceVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
             Api.ApiOptions.NoOptions options = Api.ApiOptions.NO_OPTIONS;
             GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
             Api descriptor = FusedLocationClient.API;
@@ -58,15 +54,12 @@ public final class DispatchCallback implements ActivityResultCallback<Boolean>, 
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                Set<String> set = NavigationFragment.activeStatuses;
                 ((GpsFixAction) target).invoke(resultObject);
                 return;
             case 1:
-                Set<String> set2 = NavigationFragment.activeStatuses;
                 ((RouteSnapAction) target).invoke(resultObject);
                 return;
             case 2:
-                Set<String> set3 = NavigationFragment.activeStatuses;
                 ((GpsFixAction) target).invoke(resultObject);
                 return;
             // Kinds 3 and above all expect a ResultMapper target.

@@ -6,8 +6,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.obvoro.renlano.R;
 
-import java.util.Set;
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -23,54 +21,50 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FragmentActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final HomeFragment2 fragment;
+    public final DriverHomeFragment fragment;
 
-    public FragmentActionClickListener(HomeFragment2 homeFragment2, int kind) {
+    public FragmentActionClickListener(DriverHomeFragment driverHomeFragment, int kind) {
         this.kind = kind;
-        this.fragment = homeFragment2;
+        this.fragment = driverHomeFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeFragment2 homeFragment2 = this.fragment;
+        DriverHomeFragment driverHomeFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                Set set = HomeFragment2.ACTIVE_STATUSES;
-                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
-                CachedTrip cachedTrip = homeFragment2.currentTrip;
+                Intrinsics.checkNotNullParameter(driverHomeFragment, "this$0");
+                CachedTrip cachedTrip = driverHomeFragment.currentTrip;
                 // With no cached trip the click does nothing.
                 if (cachedTrip != null) {
                     // A trip already in an active status goes straight to navigation instead of
                     // being started again.
-                    if (HomeFragment2.ACTIVE_STATUSES.contains(cachedTrip.status)) {
-                        FragmentManager fragmentManager = homeFragment2.getParentFragmentManager();
+                    if (DriverHomeFragment.ACTIVE_STATUSES.contains(cachedTrip.status)) {
+                        FragmentManager fragmentManager = driverHomeFragment.getParentFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.fragmentContainer, new NavigationFragment());
                         transaction.addToBackStack(null);
                         transaction.commit();
                         return;
                     }
-                    HomeBinding homeBinding = homeFragment2.binding;
+                    HomeBinding homeBinding = driverHomeFragment.binding;
                     Intrinsics.checkNotNull(homeBinding);
                     // The button is disabled before the start request launches, so repeated taps
                     // cannot start the same trip twice.
                     homeBinding.actionButton.setEnabled(false);
-                    HomeBinding homeBinding2 = homeFragment2.binding;
-                    Intrinsics.checkNotNull(homeBinding2);
-                    homeBinding2.actionButton.setText("Starting trip...");
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment2.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTripCoroutine(homeFragment2, cachedTrip, null));
+                    homeBinding.actionButton.setText("Starting trip...");
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(driverHomeFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTripCoroutine(driverHomeFragment, cachedTrip, null));
                     return;
                 }
                 return;
             default:
-                Set set2 = HomeFragment2.ACTIVE_STATUSES;
-                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
-                FragmentManager fragmentManager2 = homeFragment2.getParentFragmentManager();
-                FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                Intrinsics.checkNotNullParameter(driverHomeFragment, "this$0");
+                FragmentManager fragmentManager = driverHomeFragment.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Unlike the other screen changes here, this is not added to the back stack, so
                 // Back does not return to this screen.
-                transaction2.replace(R.id.fragmentContainer, new TripRequestFragment());
-                transaction2.commit();
+                transaction.replace(R.id.fragmentContainer, new TripRequestFragment());
+                transaction.commit();
                 return;
         }
     }

@@ -4,7 +4,6 @@ import android.location.Location;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import java.util.Set;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -34,21 +33,19 @@ public final class GpsFixAction extends Lambda implements Function1 {
                 Location location = (Location) value;
                 // A null fix is ignored on recenter but reported to the user before an SOS.
                 if (location != null) {
-                    Set<String> set = NavigationFragment.activeStatuses;
                     navigationFragment.updateCamera(location, navigationFragment.nearestRoutePoint(location));
                     break;
                 }
                 break;
             default:
-                Location location2 = (Location) value;
-                if (location2 == null) {
-                    Set<String> set2 = NavigationFragment.activeStatuses;
+                Location sosLocation = (Location) value;
+                if (sosLocation == null) {
                     navigationFragment.showMessage("Waiting for a GPS position.");
                     break;
                 } else {
                     // The SOS runs in the view lifecycle scope, so it is cancelled when the view
                     // is destroyed.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(navigationFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendSosCoroutine(navigationFragment, location2, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(navigationFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendSosCoroutine(navigationFragment, sosLocation, null));
                     break;
                 }
         }

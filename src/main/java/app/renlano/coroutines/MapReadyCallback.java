@@ -2,7 +2,6 @@ package app.renlano.coroutines;
 
 import com.obvoro.renlano.network.MapConfig;
 
-import java.util.Set;
 
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.OnMapReadyCallback;
@@ -25,7 +24,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(MapLibreMap m) {
-        Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;
         Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
         MapConfig mapConfig = this.config;

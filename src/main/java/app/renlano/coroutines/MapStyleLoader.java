@@ -2,7 +2,6 @@ package app.renlano.coroutines;
 
 import com.obvoro.renlano.network.MapConfig;
 
-import java.util.Set;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.camera.CameraUpdate;
@@ -34,7 +33,6 @@ public final class MapStyleLoader implements Style.OnStyleLoaded {
 
     @Override
     public final void onStyleLoaded(Style style) {
-        Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;
         Intrinsics.checkNotNullParameter(navigationFragment, "this$0");
         MapLibreMap map = this.map;

@@ -3,7 +3,6 @@ package app.renlano.coroutines;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +19,6 @@ public final class PermissionCallback implements ActivityResultCallback<Map<Stri
     @Override
     public void onActivityResult(Map<String, Boolean> resultObject) {
         Map map = (Map) resultObject;
-        Set<String> set = NavigationFragment.activeStatuses;
         NavigationFragment navigationFragment = this.owner;
         // A missing key or false both count as denied, since the value must equal TRUE.
         if (Intrinsics.areEqual(map.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE)) {

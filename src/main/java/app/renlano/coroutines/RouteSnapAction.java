@@ -2,7 +2,6 @@ package app.renlano.coroutines;
 
 import android.location.Location;
 
-import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,11 +33,9 @@ public final class RouteSnapAction extends Lambda implements Function1 {
                 // A null last location means no fix yet; the route request waits for the user to
                 // retry.
                 if (location == null) {
-                    Set<String> set = NavigationFragment.activeStatuses;
                     navigationFragment.showError("Waiting for a current GPS position.");
                     break;
                 } else {
-                    Set<String> set2 = NavigationFragment.activeStatuses;
                     // Payload is the destination, so the route runs from the current fix to that
                     // point.
                     navigationFragment.requestRoute(location, (NavPoint) payload);
