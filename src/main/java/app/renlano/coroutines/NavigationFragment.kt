@@ -326,7 +326,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
     val uri: String = routeBase +
         "/route/v1/driving/${from.longitude},${from.latitude};${to.longitude},${to.latitude}" +
         "?overview=full&geometries=geojson&steps=true"
-    viewLifecycleOwner.lifecycleScope.launch { fetchRouteCoroutine2(uri) }
+    viewLifecycleOwner.lifecycleScope.launch { fetchRoute(uri) }
   }
 
   override fun onInit(status: Int) {
@@ -390,7 +390,7 @@ class NavigationFragment : BaseFragment(), TextToSpeech.OnInitListener {
     binding!!.repeatButton.setOnClickListener { textToSpeech?.speak(binding!!.instructionText.text.toString(), 0, null, "navigation-repeat") }
     viewLifecycleOwner.lifecycleScope.launch {
       // The map config comes first: the routing service that fetchTrips may use is part of it.
-      loadMapConfigCoroutine2(false)
+      loadMapConfig(false)
       if (isDriver) {
         fetchTrips()
       }

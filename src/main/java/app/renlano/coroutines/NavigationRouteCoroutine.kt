@@ -15,7 +15,7 @@ import java.util.Locale
  * Only the route request runs on Dispatchers.IO; both result handlers run back on the caller's
  * context, so they can touch views directly.
  */
-internal suspend fun NavigationFragment.fetchRouteCoroutine2(destination: String) {
+internal suspend fun NavigationFragment.fetchRoute(destination: String) {
     runCatching { withContext(Dispatchers.IO, FetchRouteCoroutine(this, destination, null) as suspend CoroutineScope.() -> Route) }
         .onSuccess { route ->
             val binding = binding!!

@@ -6,7 +6,7 @@ import kotlin.coroutines.cancellation.CancellationException
  * Only the fetch is wrapped in runCatching; a failure shows a message and leaves mapConfig
  * unchanged.
  */
-internal suspend fun NavigationFragment.loadMapConfigCoroutine2(moveCamera: Boolean) {
+internal suspend fun NavigationFragment.loadMapConfig(moveCamera: Boolean) {
     runCatching { renlaNoApp.api.service.mapConfig() }
         .onSuccess { result ->
             mapConfig = result.config
