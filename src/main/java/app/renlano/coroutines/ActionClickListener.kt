@@ -37,8 +37,7 @@ class ActionClickListener(private val host: Fragment, private val data: Any?, pr
                 val label = button.text.toString().lowercase()
                 // For example, a label of "GOOGLE" becomes "Google".
                 val accountName = label.replaceFirstChar({ it.uppercase() })
-                // A duration of -1 is Snackbar's LENGTH_SHORT.
-                Snackbar.make(layout.root, "$accountName is connected to your private account.", -1).show()
+                Snackbar.make(layout.root, "$accountName is connected to your private account.", Snackbar.LENGTH_SHORT).show()
                 return
             }
             else -> {
@@ -52,8 +51,8 @@ class ActionClickListener(private val host: Fragment, private val data: Any?, pr
                 layout.searchInput.setText(name)
                 // Moves the cursor to the end of the text that was just set.
                 layout.searchInput.setSelection(layout.searchInput.text?.length ?: 0)
-                // A value of 8 is View.GONE, so the results list takes up no space.
-                layout.resultsContainer.visibility = 8
+                // Gone, so the results list takes up no space.
+                layout.resultsContainer.visibility = View.GONE
                 return
             }
         }

@@ -17,8 +17,7 @@ public final class PermissionCallback implements ActivityResultCallback<Map<Stri
     }
 
     @Override
-    public void onActivityResult(Map<String, Boolean> resultObject) {
-        Map map = (Map) resultObject;
+    public void onActivityResult(Map<String, Boolean> map) {
         NavigationFragment navigationFragment = this.owner;
         // A missing key or false both count as denied, since the value must equal TRUE.
         if (Intrinsics.areEqual(map.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE)) {

@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SaveLocationClickListener implements DialogInterface.OnClickListener {
     public final EditText input;
     public final GeoPoint location;
-    public final String name;
+    public final String address;
     public final TripRequestFragment fragment;
 
-    public SaveLocationClickListener(EditText editText, TripRequestFragment tripRequestFragment, String name, GeoPoint geoPoint) {
+    public SaveLocationClickListener(EditText editText, TripRequestFragment tripRequestFragment, String address, GeoPoint geoPoint) {
         this.input = editText;
         this.fragment = tripRequestFragment;
-        this.name = name;
+        this.address = address;
         this.location = geoPoint;
     }
 
@@ -34,13 +34,12 @@ public final class SaveLocationClickListener implements DialogInterface.OnClickL
         EditText editText = this.input;
         TripRequestFragment tripRequestFragment = this.fragment;
         Intrinsics.checkNotNullParameter(tripRequestFragment, "this$0");
-        String address = this.name;
         // A blank name after trimming closes the dialog and saves nothing, with no message.
         String label = StringsKt.trim((CharSequence) editText.getText().toString()).toString();
         if (!StringsKt.isBlank(label)) {
             // The label the user typed becomes the location's name, and the captured address goes
             // alongside it.
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveLocationCoroutine(tripRequestFragment, label, address, this.location, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tripRequestFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveLocationCoroutine(tripRequestFragment, label, this.address, this.location, null));
         }
     }
 }

@@ -2,6 +2,7 @@ package app.renlano.coroutines;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -39,12 +40,12 @@ public final class SearchTextWatcher implements TextWatcher {
         if (query == null) {
             query = "";
         }
-        // Below three trimmed characters the results list is hidden (8 is View.GONE), and the job
+        // Below three trimmed characters the results list is hidden, and the job
         // cancelled above is not replaced.
         if (query.length() < 3) {
             TripRequestBinding tripRequestBinding = tripRequestFragment.getBinding();
             Intrinsics.checkNotNull(tripRequestBinding);
-            tripRequestBinding.resultsContainer.setVisibility(8);
+            tripRequestBinding.resultsContainer.setVisibility(View.GONE);
             return;
         }
         // The new job is kept so the next text change can cancel it.

@@ -4,7 +4,6 @@ import android.app.TimePickerDialog;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,6 +23,6 @@ public final class TimeTextSetListener implements TimePickerDialog.OnTimeSetList
         EditText editText = this.target;
         Intrinsics.checkNotNullParameter(editText, "$target");
         // 9:05 PM gives "21:05"; Locale.US keeps the digits ASCII.
-        editText.setText(String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2)));
+        editText.setText(String.format(Locale.US, "%02d:%02d", hourOfDay, minute));
     }
 }

@@ -3,7 +3,6 @@ package app.renlano.coroutines;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import bindings.TripRequestBinding;
@@ -27,6 +26,6 @@ public final class TripDateSetListener implements DatePickerDialog.OnDateSetList
         Intrinsics.checkNotNull(tripRequestBinding);
         // DatePicker months run from 0, hence the +1: year 2024, month 0, day 5 gives
         // "2024-01-05". Locale.US keeps the digits ASCII.
-        tripRequestBinding.dateInput.setText(String.format(Locale.US, "%04d-%02d-%02d", Arrays.copyOf(new Object[]{Integer.valueOf(year), Integer.valueOf(month + 1), Integer.valueOf(dayOfMonth)}, 3)));
+        tripRequestBinding.dateInput.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
     }
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 
 import java.util.concurrent.CancellationException;
@@ -15,10 +16,10 @@ import androidx.core.content.ContextCompat;
 
 import app.location.TrackingLocationCallback;
 
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.Priority;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -48,13 +49,12 @@ public final class LocationTrackingService extends Service {
     @Override // android.app.Service
     public final void onCreate() {
         super.onCreate();
-        int defaultCode = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         this.client = new FusedLocationClient(this, FusedLocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
-        String string = getString(2131689576);
-        // Importance 2 is IMPORTANCE_LOW, so the tracking notification makes no sound. Re-creating
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
+        String channelName = getString(2131689576);
+        // Low importance, so the tracking notification makes no sound. Re-creating
         // an existing channel on each onCreate leaves it unchanged.
-        NotificationChannel notificationChannel = new NotificationChannel("renlano_location", string, 2);
+        NotificationChannel notificationChannel = new NotificationChannel("renlano_location", channelName, NotificationManager.IMPORTANCE_LOW);
         notificationManager.createNotificationChannel(notificationChannel);
     }
 
@@ -71,7 +71,7 @@ public final class LocationTrackingService extends Service {
         }
         // Cancel the job behind the coroutine scope.
         CoroutineScope coroutineScope = this.scope;
-        Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
+        Job job = coroutineScope.getCoroutineContext().get(Job.Key);
         if (job == null) {
             throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + coroutineScope);
         }
@@ -92,14 +92,14 @@ public final class LocationTrackingService extends Service {
                 stopSelf();
                 // START_NOT_STICKY: once the user stops tracking, the system does not recreate the
                 // service.
-                return 2;
+                return START_NOT_STICKY;
             }
             Intrinsics.throwUninitializedPropertyAccessException("client");
             throw null;
         }
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Request code 1 keeps this the same
+        // Request code 1 keeps this the same
         // PendingIntent across restarts.
-        PendingIntent pendingIntentService = PendingIntent.getService(this, 1, new Intent(this, (Class<?>) LocationTrackingService.class).setAction("renlano.STOP_TRACKING"), 201326592);
+        PendingIntent pendingIntentService = PendingIntent.getService(this, 1, new Intent(this, LocationTrackingService.class).setAction("renlano.STOP_TRACKING"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "renlano_location");
         notificationBuilder.setSmallIcon(android.R.drawable.ic_menu_mylocation);
         notificationBuilder.setContentTitle("RenlaNo trip tracking");
@@ -107,23 +107,23 @@ public final class LocationTrackingService extends Service {
         // FLAG_ONGOING_EVENT keeps the notification from being swiped away while tracking runs.
         notificationBuilder.setOngoing(true);
         notificationBuilder.addAction(0, "Stop", pendingIntentService);
-        Notification notification_u24lambda_u240 = notificationBuilder.build();
-        Intrinsics.checkNotNullExpressionValue(notification_u24lambda_u240, "build(...)");
+        Notification notification = notificationBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(notification, "build(...)");
         // Called before the permission check, so the service enters the foreground even on the
         // path that stops right away.
-        startForeground(91, notification_u24lambda_u240);
-        // Any result other than 0 (granted) stops the service without requesting updates.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        startForeground(91, notification);
+        // Any result other than granted stops the service without requesting updates.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             stopSelf();
         } else {
-            // Priority 100 is high accuracy. The interval is 10000 ms, and min(5000, 10000) = 5000
+            // High accuracy. The interval is 10000 ms, and min(5000, 10000) = 5000
             // ms allows updates as often as every 5 s. The builder's unlimited duration and
             // update count leave updates running until removed.
-            LocationRequest locationRequestA = new LocationRequest.Builder(100, 10000L).setMinUpdateIntervalMillis(Math.min(5000L, 10000L)).build();
-            FusedLocationClient fusedLocationClient2 = this.client;
-            if (fusedLocationClient2 != null) {
+            LocationRequest locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L).setMinUpdateIntervalMillis(Math.min(5000L, 10000L)).build();
+            FusedLocationClient fusedLocationClient = this.client;
+            if (fusedLocationClient != null) {
                 // Location callbacks are delivered on the main looper.
-                fusedLocationClient2.requestLocationUpdates(locationRequestA, trackingLocationCallback, getMainLooper());
+                fusedLocationClient.requestLocationUpdates(locationRequest, trackingLocationCallback, getMainLooper());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("client");
                 throw null;
@@ -131,6 +131,6 @@ public final class LocationTrackingService extends Service {
         }
         // START_STICKY: if killed, the system recreates the service with a null intent, which
         // resumes tracking.
-        return 1;
+        return START_STICKY;
     }
 }
