@@ -96,6 +96,6 @@ public final class CachedTrip {
 
   @Override
   public final String toString() {
-    return (((((((((((((("CachedTrip(id=" + this.id) + ", tripNo=") + this.tripNo) + ", pickup=") + this.pickup) + ", destination=") + this.destination) + ", scheduledStart=") + this.scheduledStart) + ", status=") + this.status) + ", vehicle=") + this.vehicle) + ", updatedAt=") + this.updatedAt + ')';
+    return "CachedTrip(id=" + this.id + ", tripNo=" + this.tripNo + ", pickup=" + this.pickup + ", destination=" + this.destination + ", scheduledStart=" + this.scheduledStart + ", status=" + this.status + ", vehicle=" + this.vehicle + ", updatedAt=" + this.updatedAt + ')';
   }
 }

@@ -21,8 +21,8 @@ public final class ClearTripsCallable implements Callable {
   @Override
   public final Object call() {
     TripDatabaseHolder holder = this.host;
-    AppDatabase_Impl database = (AppDatabase_Impl) holder.database;
-    CachedTripDao dao = (CachedTripDao) holder.deleteDao;
+    AppDatabase_Impl database = holder.database;
+    CachedTripDao dao = holder.deleteDao;
     dao.database.assertNotMainThread();
     SupportSQLiteStatement statement;
     // Reuse the shared statement if it is free, otherwise compile a new one.

@@ -1,5 +1,6 @@
 package app.session;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.obvoro.renlano.RenlaNoApp;
@@ -11,7 +12,7 @@ public final class SecureSessionStore {
   public final SharedPreferences prefs;
 
   public SecureSessionStore(RenlaNoApp appContext) {
-    this.prefs = appContext.getSharedPreferences("secure_session", 0);
+    this.prefs = appContext.getSharedPreferences("secure_session", Context.MODE_PRIVATE);
   }
 
   /**

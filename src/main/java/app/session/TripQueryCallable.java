@@ -39,7 +39,7 @@ public final class TripQueryCallable implements Callable {
     switch (this.kind) {
       case 0:
         TripDatabaseHolder holder = this.owner;
-        database = (AppDatabase_Impl) holder.database;
+        database = holder.database;
         // Triggers are synced before the write so observers of cached_trips are told about the
         // change.
         // Under write-ahead logging a non-exclusive transaction lets readers continue during the
@@ -47,7 +47,7 @@ public final class TripQueryCallable implements Callable {
         database.beginTransaction();
 
         try {
-          CachedTripDao insertDao = (CachedTripDao) holder.insertDao;
+          CachedTripDao insertDao = holder.insertDao;
           Iterable trips = (List) this.argument;
           Intrinsics.checkNotNullParameter(trips, "entities");
           insertDao.database.assertNotMainThread();
@@ -77,7 +77,7 @@ public final class TripQueryCallable implements Callable {
 
         return Unit.INSTANCE;
       default:
-        Cursor cursor = ((AppDatabase_Impl) this.owner.database).query((RoomSQLiteQuery)this.argument);
+        Cursor cursor = this.owner.database.query((RoomSQLiteQuery)this.argument);
         try {
           int id = CursorUtil.getColumnIndex(cursor, "id");
           int tripNo = CursorUtil.getColumnIndex(cursor, "tripNo");

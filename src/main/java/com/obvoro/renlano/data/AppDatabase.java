@@ -29,8 +29,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public final Map typeConverters;
 
     public AppDatabase() {
-        ReentrantReadWriteLock reentrantReadWriteLock = new ReentrantReadWriteLock();
-        this.lock = reentrantReadWriteLock;
+        this.lock = new ReentrantReadWriteLock();
         // Wrapped in a synchronized map so type converters can be registered and read from several
         // threads without extra locking.
         Map map = Collections.synchronizedMap(new LinkedHashMap());

@@ -72,11 +72,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         synchronized (this) {
             if (this.cachedTripDao == null) {
-                TripDatabaseHolder holder2 = new TripDatabaseHolder();
-                holder2.database = this;
-                holder2.insertDao = new CachedTripDao(this, 0);
-                holder2.deleteDao = new CachedTripDao(this, 1);
-                this.cachedTripDao = holder2;
+                TripDatabaseHolder newHolder = new TripDatabaseHolder();
+                newHolder.database = this;
+                newHolder.insertDao = new CachedTripDao(this, 0);
+                newHolder.deleteDao = new CachedTripDao(this, 1);
+                this.cachedTripDao = newHolder;
             }
             holder = this.cachedTripDao;
         }

@@ -36,29 +36,29 @@ public final class ApiClient {
             @Override
             public final Response intercept(Interceptor.Chain chain) throws IOException {
                 Intrinsics.checkNotNullParameter(chain, "chain");
-                Request.Builder builderH = chain.request().newBuilder();
-                builderH.header("Accept", "application/json");
+                Request.Builder requestBuilder = chain.request().newBuilder();
+                requestBuilder.header("Accept", "application/json");
                 // The token is read on every request, so a new login or logout applies to the next
                 // call without rebuilding the client. With no stored token, no Authorization
                 // header is sent.
-                String string = secureSessionStore.prefs.getString("token", null);
-                if (string != null) {
-                    builderH.header("Authorization", "Bearer ".concat(string));
+                String token = secureSessionStore.prefs.getString("token", null);
+                if (token != null) {
+                    requestBuilder.header("Authorization", "Bearer ".concat(token));
                 }
-                return chain.proceed(builderH.build());
+                return chain.proceed(requestBuilder.build());
             }
         });
         OkHttpClient okHttpClient = okHttpClientBuilder.build();
         // The system property renlano.api points the app at another backend.
-        HttpUrl httpUrlA = HttpUrl.get(System.getProperty("renlano.api", "https://fleet.example/api/"));
-        List<String> arrayList3 = httpUrlA.pathSegments();
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("renlano.api", "https://fleet.example/api/"));
+        List<String> pathSegments = baseUrl.pathSegments();
         // The base URL's last path segment must be empty, meaning it ends in "/". Without it, a
         // relative path like "auth/login" would replace the "api" segment instead of being
         // appended after it.
-        if (!"".equals(arrayList3.get(arrayList3.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrlA);
+        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(httpUrlA).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient).addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         // java.lang.reflect.Proxy can only implement interfaces, so a class is rejected before any
         // proxy is built.
         if (!RenlaNoApi.class.isInterface()) {
@@ -83,9 +83,9 @@ public final class ApiClient {
         }
         // Every call on the returned service is routed through Retrofit's handler built from these
         // settings.
-        Object objNewProxyInstance = retrofit.create(RenlaNoApi.class);
-        Intrinsics.checkNotNullExpressionValue(objNewProxyInstance, "create(...)");
-        this.service = (RenlaNoApi) objNewProxyInstance;
+        Object service = retrofit.create(RenlaNoApi.class);
+        Intrinsics.checkNotNullExpressionValue(service, "create(...)");
+        this.service = (RenlaNoApi) service;
     }
 
     public final RenlaNoApi getService() {
