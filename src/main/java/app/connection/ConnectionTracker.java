@@ -41,24 +41,18 @@ public final class ConnectionTracker {
 
     if (component != null) {
       String packageName = component.getPackageName();
-      boolean isGoogleService = "com.google.android.gms".equals(packageName);
 
       try {
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
 
         ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
-        // 0x200000 marks a package that is in the stopped state.
-        if ((info.flags & 0x200000) != 0) {
+        if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
           Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
           return false;
         }
       } catch (PackageManager.NameNotFoundException ignored) {
         // Package not found; try to bind anyway.
       }
-    }
-
-    if (executor == null) {
-      executor = null;
     }
 
     // The executor overload is used only from API 29 on; otherwise the plain bind with fixed flags

@@ -37,16 +37,16 @@ class HomeFragment : Fragment() {
 
         // Views are looked up by raw resource ids; these must match the layout or requireChild
         // throws.
-        val button = requireChild<MaterialButton>(2131230871)
+        val forecastButton = requireChild<MaterialButton>(2131230871)
         val greeting = requireChild<TextView>(2131230947)
-        val button1 = requireChild<MaterialButton>(2131231057)
-        val button2 = requireChild<MaterialButton>(2131231084)
-        val button3 = requireChild<MaterialButton>(2131231129)
-        val button4 = requireChild<MaterialButton>(2131231141)
-        val button5 = requireChild<MaterialButton>(2131231276)
+        val linesButton = requireChild<MaterialButton>(2131231057)
+        val packageButton = requireChild<MaterialButton>(2131231084)
+        val requestTripButton = requireChild<MaterialButton>(2131231129)
+        val shiftButton = requireChild<MaterialButton>(2131231141)
+        val upcomingTripsButton = requireChild<MaterialButton>(2131231276)
         val tripList = requireChild<LinearLayout>(2131231285)
         val root = view as ScrollView
-        binding = HomeBinding(root, button, greeting, button1, button2, button3, button4, button5, tripList)
+        binding = HomeBinding(root, forecastButton, greeting, linesButton, packageButton, requestTripButton, shiftButton, upcomingTripsButton, tripList)
         return root
     }
 
@@ -61,7 +61,7 @@ class HomeFragment : Fragment() {
         binding.greeting.text = "Good morning, " + (name?.substringBefore(' ') ?: "Employee")
         binding.requestTrip.setOnClickListener(FragmentOpenClickListener(this, 0))
         binding.upcomingTrips.setOnClickListener(FragmentOpenClickListener(this, 1))
-        listOf(binding.linesText, binding.shiftParse, binding.forecastText, binding.packageText).forEach { button ->
+        listOf(binding.linesButton, binding.shiftButton, binding.forecastButton, binding.packageButton).forEach { button ->
             button.setOnClickListener(ActionClickListener(this, button, 1))
         }
 

@@ -11,23 +11,23 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class HomeBinding {
   public final ScrollView root;
-  public final MaterialButton forecastText;
+  public final MaterialButton forecastButton;
   public final TextView greeting;
-  public final MaterialButton linesText;
-  public final MaterialButton packageText;
+  public final MaterialButton linesButton;
+  public final MaterialButton packageButton;
   public final MaterialButton requestTrip;
-  public final MaterialButton shiftParse;
+  public final MaterialButton shiftButton;
   public final MaterialButton upcomingTrips;
   public final LinearLayout tripList;
 
-  public HomeBinding(ScrollView root, MaterialButton forecastText, TextView greeting, MaterialButton linesText, MaterialButton packageText, MaterialButton requestTrip, MaterialButton shiftParse, MaterialButton upcomingTrips, LinearLayout tripList) {
+  public HomeBinding(ScrollView root, MaterialButton forecastButton, TextView greeting, MaterialButton linesButton, MaterialButton packageButton, MaterialButton requestTrip, MaterialButton shiftButton, MaterialButton upcomingTrips, LinearLayout tripList) {
     this.root = root;
-    this.forecastText = forecastText;
+    this.forecastButton = forecastButton;
     this.greeting = greeting;
-    this.linesText = linesText;
-    this.packageText = packageText;
+    this.linesButton = linesButton;
+    this.packageButton = packageButton;
     this.requestTrip = requestTrip;
-    this.shiftParse = shiftParse;
+    this.shiftButton = shiftButton;
     this.upcomingTrips = upcomingTrips;
     this.tripList = tripList;
   }

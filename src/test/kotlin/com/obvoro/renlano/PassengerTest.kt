@@ -75,7 +75,7 @@ class PassengerTest : BackendTest() {
         assertEquals("Good morning, Paula", binding.greeting.text.toString())
         waitUntil("the upcoming trips") { binding.tripList.childCount >= 1 && binding.tripList.getChildAt(0) is TextView }
         assertEquals("2026-12-16 09:00:00  Bureau of Internal Revenue, Quezon City\nAPPROVED", (binding.tripList.getChildAt(0) as TextView).text.toString())
-        binding.linesText.performClick()
+        binding.linesButton.performClick()
         waitForText(activity, "Lines is connected to your private account.")
         binding.requestTrip.performClick()
         assertTrue(current() is TripRequestFragment)
