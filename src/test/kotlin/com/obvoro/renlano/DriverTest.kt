@@ -47,7 +47,7 @@ class DriverTest : BackendTest() {
         assertEquals(listOf("Mon, Dec 14  •  1:00 PM", "Ortigas Center  →  Quezon City Hall", "Mitsubishi L300  •  Assigned"), home.row(1))
         assertEquals(101L, app().session.prefs.getLong("active_trip", 0))
         val lastRow = home.row(2)
-        activity.b.bottomNav.selectedItemId = 2
+        activity.binding.bottomNav.selectedItemId = 2
         val trips = current() as DriverHomeFragment
         waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
         assertEquals(lastRow, trips.row(2))
@@ -58,7 +58,7 @@ class DriverTest : BackendTest() {
         val home = home()
         val crashes = crashesDuring {
             home.withQueuedReply { home.syncTrips() }
-            activity.b.bottomNav.selectedItemId = 2
+            activity.binding.bottomNav.selectedItemId = 2
             val trips = current() as DriverHomeFragment
             waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
         }

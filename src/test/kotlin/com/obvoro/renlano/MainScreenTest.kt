@@ -32,7 +32,7 @@ class MainScreenTest : BackendTest() {
     }
 
     private fun MainActivity.select(itemId: Int): Any? {
-        b.bottomNav.selectedItemId = itemId
+        binding.bottomNav.selectedItemId = itemId
         shadowOf(Looper.getMainLooper()).idle()
         return supportFragmentManager.findFragmentById(R.id.fragmentContainer)
     }
@@ -68,7 +68,7 @@ class MainScreenTest : BackendTest() {
     fun signOutEndsTheBackendSessionAndReturnsToSignIn() {
         val activity = open("driver", "Drive#2026")
         val token = app().session.prefs.getString("token", null)
-        activity.b.toolbar.menu.performIdentifierAction(99, 0)
+        activity.binding.toolbar.menu.performIdentifierAction(99, 0)
         waitUntil("the sign-in screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNull(app().session.prefs.getString("token", null))
@@ -81,7 +81,7 @@ class MainScreenTest : BackendTest() {
     fun signOutWithoutBackendStillReturnsToSignIn() {
         val activity = open("passenger", "Ride#2026")
         goOffline()
-        activity.b.toolbar.menu.performIdentifierAction(99, 0)
+        activity.binding.toolbar.menu.performIdentifierAction(99, 0)
         waitUntil("the sign-in screen") { shadowOf(activity).peekNextStartedActivity() != null }
         assertTrue(activity.isFinishing)
         assertNull(app().session.prefs.getString("role", null))

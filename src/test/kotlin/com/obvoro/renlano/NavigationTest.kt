@@ -44,7 +44,7 @@ class NavigationTest : BackendTest() {
         val home = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as DriverHomeFragment
         waitUntil("the driver's trips") { home.binding!!.tripsContainer.childCount == 3 }
         app().session.setActiveTrip(activeTrip)
-        activity.b.bottomNav.selectedItemId = 3
+        activity.binding.bottomNav.selectedItemId = 3
         activity.supportFragmentManager.executePendingTransactions()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavigationFragment
         waitUntil("the active trip") { fragment.activeTrip != null && fragment.styleLoaded }
@@ -116,7 +116,7 @@ class NavigationTest : BackendTest() {
         assertTrue(binding.routeSummaryText.text.toString().matches(Regex("4\\.\\d km  \\|  \\d+ min\nYou have arrived at your destination")))
         assertEquals("Start onto Westbound Road", binding.instructionText.text.toString())
         assertEquals("Refresh route", binding.navigateButton.text.toString())
-        assertEquals(View.GONE, activity.b.bottomNav.visibility)
+        assertEquals(View.GONE, activity.binding.bottomNav.visibility)
         assertEquals(View.GONE, binding.tripCard.visibility)
 
         fix(OFFICE_LATITUDE, OFFICE_LONGITUDE)
@@ -177,7 +177,7 @@ class NavigationTest : BackendTest() {
         binding.stopButton.performClick()
         assertEquals(View.VISIBLE, binding.tripCard.visibility)
         assertEquals(View.GONE, binding.instructionCard.visibility)
-        assertEquals(View.VISIBLE, activity.b.bottomNav.visibility)
+        assertEquals(View.VISIBLE, activity.binding.bottomNav.visibility)
         val instruction = binding.instructionText.text.toString()
         fix(14.5205, 121.0199)
         assertEquals(instruction, binding.instructionText.text.toString())
@@ -205,14 +205,14 @@ class NavigationTest : BackendTest() {
             val crashes = crashesDuring {
                 // The Home tab replaces the screen while the reply to its trip request waits.
                 fragment.withQueuedReply { fragment.fetchTrips() }
-                activity.b.bottomNav.selectedItemId = 1
+                activity.binding.bottomNav.selectedItemId = 1
                 val home = current() as DriverHomeFragment
                 waitUntil("the driver's trips") { home.binding!!.tripsContainer.childCount == 3 }
                 // View Current Trip puts the screen on the back stack; the Trips tab replaces it
                 // while its map config loads, and the activity then saves its state.
                 home.binding!!.actionButton.performClick()
                 assertTrue(current() is NavigationFragment)
-                activity.b.bottomNav.selectedItemId = 2
+                activity.binding.bottomNav.selectedItemId = 2
                 val trips = current() as DriverHomeFragment
                 waitUntil("the Trips list") { trips.binding?.tripsContainer?.childCount == 3 }
                 InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, Bundle())

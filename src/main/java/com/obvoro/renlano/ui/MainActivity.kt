@@ -21,7 +21,7 @@ import com.obvoro.renlano.RenlaNoApp
 import com.obvoro.renlano.R
 
 class MainActivity : AppCompatActivity() {
-    lateinit var b: MainBinding
+    lateinit var binding: MainBinding
     val app get() = application as RenlaNoApp
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,14 +32,14 @@ class MainActivity : AppCompatActivity() {
             signOut()
             return
         }
-        b = MainBinding.inflate(layoutInflater)
-        setContentView(b.root)
-        b.toolbar.subtitle = "PRIVATE FLEET"
+        binding = MainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.toolbar.subtitle = "PRIVATE FLEET"
         // An absent role yields an empty string, so such users get the non-driver menu.
         val role = app.session.prefs.getString("role", null).orEmpty()
         // Item ids drive the listener below: 1 home, 2 trips, 3 current trip, 4 request. Id 3 is
         // shared by both roles with different titles.
-        b.bottomNav.menu.apply {
+        binding.bottomNav.menu.apply {
             add(0, 1, 0, "Home").setIcon(R.drawable.ic_nav_home)
             if (role == "DRIVER") {
                 add(0, 2, 1, "Trips").setIcon(R.drawable.ic_nav_trips)
@@ -51,12 +51,12 @@ class MainActivity : AppCompatActivity() {
         }
         // ActivityHolder shows the fragment of each item and signs out from the toolbar.
         val holder = ActivityHolder(this)
-        b.bottomNav.setOnItemSelectedListener(holder)
+        binding.bottomNav.setOnItemSelectedListener(holder)
         // Id 99 stays clear of the navigation ids.
-        b.toolbar.menu.add(0, 99, 0, "Sign out")
+        binding.toolbar.menu.add(0, 99, 0, "Sign out")
             .setIcon(R.drawable.ic_nav_logout)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        b.toolbar.setOnMenuItemClickListener(holder)
+        binding.toolbar.setOnMenuItemClickListener(holder)
         // After recreation the fragment manager restores the shown fragment, so only a fresh start
         // adds the first one.
         if (savedInstanceState == null) showFragment(createInitialFragment())
@@ -81,8 +81,8 @@ class MainActivity : AppCompatActivity() {
      * back briefly.
      */
     fun setFullscreen(fullscreen: Boolean) {
-        b.toolbar.visibility = if (fullscreen) View.GONE else View.VISIBLE
-        b.bottomNav.visibility = if (fullscreen) View.GONE else View.VISIBLE
+        binding.toolbar.visibility = if (fullscreen) View.GONE else View.VISIBLE
+        binding.bottomNav.visibility = if (fullscreen) View.GONE else View.VISIBLE
         WindowCompat.setDecorFitsSystemWindows(window, !fullscreen)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         if (fullscreen) {
@@ -99,6 +99,6 @@ class MainActivity : AppCompatActivity() {
      * stack.
      */
     fun showFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(b.container.id, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(binding.container.id, fragment).commit()
     }
 }
