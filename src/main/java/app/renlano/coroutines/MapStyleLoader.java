@@ -45,10 +45,10 @@ public final class MapStyleLoader implements Style.OnStyleLoaded {
         // The casing is added first, so it sits below the route line; at width 13 against 8 it
         // shows as a border of about 2.5 on each side.
         LineLayer casingLayer = new LineLayer("renlano-route-casing", NavigationFragment.ROUTE_SOURCE_ID);
-        casingLayer.setProperties(new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(navigationFragment.requireContext().getColor(2131034884))), new PaintPropertyValue<>("line-width", Float.valueOf(13)), new PaintPropertyValue<>("line-opacity", Float.valueOf(0.75f)), new LayoutPropertyValue<>("line-cap", "round"), new LayoutPropertyValue<>("line-join", "round"));
+        casingLayer.setProperties(new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(navigationFragment.requireContext().getColor(2131034884))), new PaintPropertyValue<>("line-width", 13f), new PaintPropertyValue<>("line-opacity", 0.75f), new LayoutPropertyValue<>("line-cap", "round"), new LayoutPropertyValue<>("line-join", "round"));
         style.addLayer(casingLayer);
         LineLayer routeLayer = new LineLayer("renlano-route-layer", NavigationFragment.ROUTE_SOURCE_ID);
-        routeLayer.setProperties(new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(navigationFragment.requireContext().getColor(2131034145))), new PaintPropertyValue<>("line-width", Float.valueOf(8)), new PaintPropertyValue<>("line-opacity", Float.valueOf(1.0f)), new LayoutPropertyValue<>("line-cap", "round"), new LayoutPropertyValue<>("line-join", "round"));
+        routeLayer.setProperties(new PaintPropertyValue<>("line-color", ColorUtils.colorToRgbaString(navigationFragment.requireContext().getColor(2131034145))), new PaintPropertyValue<>("line-width", 8f), new PaintPropertyValue<>("line-opacity", 1.0f), new LayoutPropertyValue<>("line-cap", "round"), new LayoutPropertyValue<>("line-join", "round"));
         style.addLayer(routeLayer);
         // The flag is set only after the layers exist, so drawing the route can rely on them.
         navigationFragment.styleLoaded = true;

@@ -48,11 +48,11 @@ public final class ResultMapper extends Lambda implements Function1 {
                 // the part of the string covered by the range, both ends included
                 IntProgression range = (IntRange) value;
                 Intrinsics.checkNotNullParameter(range, "it");
-                String str = (String) this.target;
-                Intrinsics.checkNotNullParameter(str, "<this>");
+                String text = (String) this.target;
+                Intrinsics.checkNotNullParameter(text, "<this>");
                 // last is inclusive and subSequence's end is exclusive, hence +1: range 2..4 of
                 // "abcdef" gives "cde".
-                return str.subSequence(range.getFirst(), range.getLast() + 1).toString();
+                return text.subSequence(range.getFirst(), range.getLast() + 1).toString();
         }
     }
 }

@@ -32,13 +32,13 @@ public interface RenlaNoApi {
      * The search text is sent as the "q" query parameter.
      */
     @GET("maps/geocode")
-    Object geocode(@Query("q") String str, Continuation<? super LocationsResponse> continuation);
+    Object geocode(@Query("q") String query, Continuation<? super LocationsResponse> continuation);
 
     @GET("passenger/context")
     Object employeeContext(Continuation<? super EmployeeContextResponse> continuation);
 
     @GET("passenger/locations")
-    Object locations(@Query("type") String str, Continuation<? super LocationsResponse> continuation);
+    Object locations(@Query("type") String type, Continuation<? super LocationsResponse> continuation);
 
     @POST("passenger/trip-requests")
     Object requestTrip(@Body TripRequestPayload tripRequestPayload, Continuation<? super BasicResponse> continuation);
@@ -59,8 +59,8 @@ public interface RenlaNoApi {
      * The {id} placeholder is filled from the long argument bound to "id".
      */
     @POST("driver/trips/{id}/respond")
-    Object respondToTrip(@Path("id") long j, @Body TripResponseRequest tripResponseRequest, Continuation<? super BasicResponse> continuation);
+    Object respondToTrip(@Path("id") long id, @Body TripResponseRequest tripResponseRequest, Continuation<? super BasicResponse> continuation);
 
     @POST("driver/trips/{id}/status")
-    Object tripStatus(@Path("id") long j, @Body TripStatusRequest tripStatusRequest, Continuation<? super BasicResponse> continuation);
+    Object tripStatus(@Path("id") long id, @Body TripStatusRequest tripStatusRequest, Continuation<? super BasicResponse> continuation);
 }

@@ -41,12 +41,12 @@ public final class LocationTrackingService extends Service {
         this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     }
 
-    @Override // android.app.Service
+    @Override
     public final IBinder onBind(Intent intent) {
         return null;
     }
 
-    @Override // android.app.Service
+    @Override
     public final void onCreate() {
         super.onCreate();
         this.client = new FusedLocationClient(this, FusedLocationClient.API, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
@@ -58,7 +58,7 @@ public final class LocationTrackingService extends Service {
         notificationManager.createNotificationChannel(notificationChannel);
     }
 
-    @Override // android.app.Service
+    @Override
     public final void onDestroy() {
         FusedLocationClient fusedLocationClient = this.client;
         if (fusedLocationClient != null) {
@@ -79,7 +79,7 @@ public final class LocationTrackingService extends Service {
         super.onDestroy();
     }
 
-    @Override // android.app.Service
+    @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // The intent is null when the system restarts the sticky service after killing it. That
         // case falls through to restarting tracking.
