@@ -9,7 +9,6 @@ import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-
 import location.FusedLocationClient;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,6 @@ import android.location.Location;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;

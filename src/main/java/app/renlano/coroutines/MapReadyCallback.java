@@ -2,7 +2,6 @@ package app.renlano.coroutines;
 
 import com.obvoro.renlano.network.MapConfig;
 
-
 import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.android.maps.OnMapReadyCallback;
 import org.maplibre.android.maps.Style;

@@ -2,7 +2,6 @@ package app.renlano.coroutines;
 
 import com.obvoro.renlano.network.MapConfig;
 
-
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.camera.CameraUpdate;
 import org.maplibre.android.camera.CameraUpdateFactory;

@@ -2,7 +2,6 @@ package app.renlano.coroutines;
 
 import android.location.Location;
 
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
