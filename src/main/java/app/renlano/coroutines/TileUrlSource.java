@@ -21,7 +21,6 @@ public final class TileUrlSource extends OnlineTileSourceBase {
         this.kind = kind;
     }
 
-    // the zoom level is kept in the top bits of the tile index
     @Override
     public final String getTileURLString(long tileIndex) {
         switch (this.kind) {
@@ -29,15 +28,15 @@ public final class TileUrlSource extends OnlineTileSourceBase {
                 String baseUrl = getBaseUrl();
                 Intrinsics.checkNotNullExpressionValue(baseUrl, "getBaseUrl(...)");
                 // Kind 0 fills a template; the "{s}" subdomain is always "a".
-                return baseUrl.replace("{s}", "a").replace("{z}", String.valueOf((int) (tileIndex >> 58))).replace("{x}", String.valueOf(MapTileIndex.getX(tileIndex))).replace("{y}", String.valueOf(MapTileIndex.getY(tileIndex)));
+                return baseUrl.replace("{s}", "a").replace("{z}", String.valueOf(MapTileIndex.getZoom(tileIndex))).replace("{x}", String.valueOf(MapTileIndex.getX(tileIndex))).replace("{y}", String.valueOf(MapTileIndex.getY(tileIndex)));
             case 1:
                 // Kinds 1 and 2 put y before x and add no file ending.
-                return getBaseUrl() + ((int) (tileIndex >> 58)) + "/" + MapTileIndex.getY(tileIndex) + "/" + MapTileIndex.getX(tileIndex);
+                return getBaseUrl() + MapTileIndex.getZoom(tileIndex) + "/" + MapTileIndex.getY(tileIndex) + "/" + MapTileIndex.getX(tileIndex);
             case 2:
-                return getBaseUrl() + ((int) (tileIndex >> 58)) + "/" + MapTileIndex.getY(tileIndex) + "/" + MapTileIndex.getX(tileIndex);
+                return getBaseUrl() + MapTileIndex.getZoom(tileIndex) + "/" + MapTileIndex.getY(tileIndex) + "/" + MapTileIndex.getX(tileIndex);
             default:
                 // The default kind is zoom/x/y followed by the image file ending.
-                return getBaseUrl() + ((int) (tileIndex >> 58)) + "/" + MapTileIndex.getX(tileIndex) + "/" + MapTileIndex.getY(tileIndex) + this.mImageFilenameEnding;
+                return getBaseUrl() + MapTileIndex.getZoom(tileIndex) + "/" + MapTileIndex.getX(tileIndex) + "/" + MapTileIndex.getY(tileIndex) + this.mImageFilenameEnding;
         }
     }
 
