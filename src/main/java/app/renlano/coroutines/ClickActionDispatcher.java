@@ -37,19 +37,19 @@ public final class ClickActionDispatcher implements View.OnClickListener {
                 // A missing binding means the view was never set up, and throws as an
                 // uninitialized property.
                 if (binding != null) {
-                    Editable text = binding.usernameInput.getText();
+                    Editable usernameEditable = binding.usernameInput.getText();
                     String password = null;
                     String usernameText;
                     // The username is trimmed; the password is used as typed, so its spaces count.
-                    String username = (text == null || (usernameText = text.toString()) == null) ? null : StringsKt.trim((CharSequence) usernameText).toString();
+                    String username = (usernameEditable == null || (usernameText = usernameEditable.toString()) == null) ? null : StringsKt.trim((CharSequence) usernameText).toString();
                     if (username == null) {
                         username = "";
                     }
                     LoginBinding binding2 = loginActivity.binding;
                     if (binding2 != null) {
-                        Editable text2 = binding2.passwordInput.getText();
-                        if (text2 != null) {
-                            password = text2.toString();
+                        Editable passwordEditable = binding2.passwordInput.getText();
+                        if (passwordEditable != null) {
+                            password = passwordEditable.toString();
                         }
                         if (password == null) {
                             password = "";

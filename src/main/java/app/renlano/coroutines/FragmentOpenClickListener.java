@@ -26,7 +26,7 @@ public final class FragmentOpenClickListener implements View.OnClickListener {
         // Both branches replace whatever sits in fragmentContainer and push the change on the back
         // stack, so Back returns to home.
         switch (this.kind) {
-            case 0:
+            case 0: {
                 HomeFragment homeFragment = this.host;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 TripRequestFragment tripRequestFragment = new TripRequestFragment();
@@ -38,16 +38,18 @@ public final class FragmentOpenClickListener implements View.OnClickListener {
                 // saved.
                 transaction.commit();
                 return;
-            default:
-                HomeFragment hostFragment = this.host;
-                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+            }
+            default: {
+                HomeFragment homeFragment = this.host;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 NavigationFragment navigationFragment = new NavigationFragment();
-                FragmentManager fragmentManager2 = hostFragment.getParentFragmentManager();
-                FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-                transaction2.replace(R.id.fragmentContainer, navigationFragment);
-                transaction2.addToBackStack(null);
-                transaction2.commit();
+                FragmentManager fragmentManager = homeFragment.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, navigationFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
+            }
         }
     }
 }
