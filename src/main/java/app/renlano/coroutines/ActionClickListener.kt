@@ -51,7 +51,7 @@ class ActionClickListener(private val host: Fragment, private val data: Any?, pr
                 layout.searchInput.setText(name)
                 // Moves the cursor to the end of the text that was just set.
                 layout.searchInput.setSelection(layout.searchInput.text?.length ?: 0)
-                // Gone, so the results list takes up no space.
+                // The results list is hidden and takes up no space.
                 layout.resultsContainer.visibility = View.GONE
                 return
             }
